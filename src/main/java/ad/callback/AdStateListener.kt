@@ -1,0 +1,8 @@
+package ad.callback
+
+abstract class AdStateListener {
+
+    abstract fun onStart()
+
+    abstract fun onFinish()
+}

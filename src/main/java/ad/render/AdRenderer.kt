@@ -1,0 +1,22 @@
+package ad.render
+
+import android.app.Activity
+import android.view.ViewGroup
+import com.coohua.adsdkgroup.model.CAdData
+import common.AdEventListener
+
+abstract class AdRenderer {
+
+    private var showListener: AdEventListener? = null
+    private var clickListener: AdEventListener? = null
+
+    abstract fun render(data: CAdData<Any>?, activity: Activity, container: ViewGroup)
+
+    protected fun notifyShow() {
+        showListener?.onEvent()
+    }
+
+    protected fun notifyClick() {
+        clickListener?.onEvent()
+    }
+}

@@ -1,0 +1,68 @@
+package app.locate
+
+import com.android.base.net.NetHelper
+import com.miletec.billion.application.App
+import config.AppConfig
+import codec.StringDecoder
+
+class UrlBuilder private constructor(private var url: String) {
+    private fun replaceUrl(replacement: String): UrlBuilder {
+        this.url = replacement
+        return this
+    }
+
+    fun addIntParam(key: String, value: Int): UrlBuilder {
+        return addParam(key, value.toString())
+    }
+
+    // Appends key=value unless that pair is already part of the url
+    fun addParam(key: String, value: String?): UrlBuilder {
+        if (value == null) {
+            return this
+        }
+        if (!url.contains("$key=$value")) {
+            url = if (url.contains(StringDecoder.decode(byteArrayOf(), byteArrayOf()))) {
+                "$url&$key=$value"
+            } else {
+                "$url?$key=$value"
+            }
+        }
+        return this
+    }
+
+    fun addDeviceParam(): UrlBuilder {
+        return addParam(StringDecoder.decode(byteArrayOf(), byteArrayOf()), NetHelper.getDeviceId())
+    }
+
+    fun addPlatformParam(): UrlBuilder {
+        return addParam(
+            StringDecoder.decode(byteArrayOf(), byteArrayOf()),
+            StringDecoder.decode(byteArrayOf(), byteArrayOf())
+        )
+    }
+
+    fun addVersionParam(): UrlBuilder {
+        return addIntParam(StringDecoder.decode(byteArrayOf(), byteArrayOf()), AppConfig.getInstance().getVersionCode())
+    }
+
+    fun addUserId(): UrlBuilder {
+        return addParam(StringDecoder.decode(byteArrayOf(), byteArrayOf()), App.userId())
+    }
+
+    fun getUrl(): String {
+        return this.url
+    }
+
+    companion object {
+        private var instance: UrlBuilder? = null
+
+        fun create(source: String): UrlBuilder {
+            if (instance == null) {
+                instance = UrlBuilder(source)
+            } else {
+                instance?.let { it.replaceUrl(source) }
+            }
+            return instance!!
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.ui
+
+import android.view.View
+
+// The debounce interval and the last click time are kept in view tags.
+object ClickDebouncer {
+
+    private fun <T : View> setDebounceInterval(v: T, interval: Long) {
+        v.setTag(2131364193, interval)
+    }
+
+    private fun <T : View> getDebounceInterval(v: T): Long {
+        return if (v.getTag(2131364193) != null) v.getTag(2131364193) as Long else -1
+    }
+
+    private fun <T : View> setLastClickTime(v: T, time: Long) {
+        v.setTag(2131364194, time)
+    }
+
+    private fun <T : View> getLastClickTime(v: T): Long {
+        return if (v.getTag(2131364194) != null) v.getTag(2131364194) as Long else 0
+    }
+
+    fun <T : View> bindClickListener(
+        v: T,
+        interval: Long = 500L,
+        pulseEffect: Boolean = false,
+        registerOnClickListener: (v: T) -> Unit
+    ) {
+        setDebounceInterval(v, interval)
+        v.setOnClickListener {
+            if (isIntervalElapsed(v)) {
+                if (pulseEffect) PulseAnimator.playPulseAnimation(v)
+                registerOnClickListener(v)
+            }
+        }
+    }
+
+    private fun <T : View> isIntervalElapsed(v: T): Boolean {
+        val currentTime = System.currentTimeMillis()
+        val isElapsed = (currentTime - getLastClickTime(v)) >= getDebounceInterval(v)
+        setLastClickTime(v, currentTime)
+        return isElapsed
+    }
+
+}

@@ -1,0 +1,218 @@
+package com.miletec.billion.about_cocos.base
+
+import android.app.Activity
+import android.content.Intent
+import android.content.res.Configuration
+import android.content.res.Resources
+import android.os.Bundle
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+
+import com.android.base.helper.ActionBarHelper
+import com.android.base.helper.LogUtil
+import com.gyf.immersionbar.BarHide
+import com.gyf.immersionbar.ImmersionBar
+import com.kwad.sdk.R
+
+import io.reactivex.disposables.CompositeDisposable
+
+import activitystack.AppActivityStack
+import adaptation.ResourcesAdapter
+import codec.StringDecoder
+import config.ConfigSwitch
+
+/**
+ * 基类Activity
+ */
+
+abstract class BaseActivity : Activity(), LifecycleOwner {
+
+
+    var disposable: CompositeDisposable? = null
+
+    private var actionBar: ActionBarHelper.ActionBarBuilder? = null
+
+    /**
+     * 获取标题栏，canShowBack 为 true 时设置返回键，点击关闭当前页
+     */
+    @JvmOverloads
+    fun actionbar(canShowBack: Boolean = true): ActionBarHelper? {
+        if (actionBar == null) {
+            actionBar = ActionBarHelper.create(this)
+            if (canShowBack) {
+                actionBar?.setLeftIcon(R.mipmap.ic_back)?.setOnLeftClickListener { finishActivity(this) }
+            }
+        }
+        return actionBar
+    }
+
+    /**
+     * 关闭当前页
+     */
+    private fun finishActivity(c: BaseActivity) {
+        c.finish()
+    }
+
+    /**
+     * 初始化页面数据
+     */
+    protected abstract fun initData()
+
+    /**
+     * 设置状态栏
+     */
+    protected fun setupImmersionBar() {
+        if (isImmersiveEnabled()) {
+            ImmersionBar.with(this).apply {
+                hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
+                navigationBarEnable(true)
+                fullScreen(true)
+                navigationBarAlpha(0.2f)
+                statusBarDarkFont(true)
+            }.init()
+        } else {
+            ImmersionBar.with(this).apply {
+                navigationBarEnable(true)
+                fitsSystemWindows(true)
+                hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
+                statusBarColor(R.color.white)
+                navigationBarAlpha(0.2f)
+                statusBarDarkFont(true)
+                fullScreen(true)
+
+            }.init()
+        }
+    }
+
+    override fun getLifecycle(): Lifecycle {
+        if (lifecycleRegistry == null) {
+            lifecycleRegistry = LifecycleRegistry(this)
+        }
+        return lifecycleRegistry!!
+    }
+
+    var lifecycleRegistry: LifecycleRegistry? = null
+
+
+    override fun getResources(): Resources {
+        return ResourcesAdapter.adapt(super.getResources())
+    }
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        if (ResourcesAdapter.shouldUpdate(newConfig)) {
+            resources // 调用getResources()
+        }
+        super.onConfigurationChanged(newConfig)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // 对于入口 Activity 需要判断是否多开，若多开则直接 finish 掉
+        if (shouldFinishDuplicateTask() && !isTaskRoot) {
+            val intent = intent
+            if (intent != null) {
+                val action = intent.action
+                if (intent.flags and Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT != 0 || (intent.hasCategory(StringDecoder.decode(byteArrayOf(), byteArrayOf())) && StringDecoder.decode(
+                    byteArrayOf(),
+                    byteArrayOf())== action)
+                ) {
+                    finish()
+                    return
+                }
+            }
+        }
+        setContentView(getLayoutId())
+        lifecycleRegistry = LifecycleRegistry(this)
+        lifecycleRegistry?.currentState = Lifecycle.State.CREATED
+        AppActivityStack.getInstance().addActivity(this)
+        disposable = CompositeDisposable()
+        setupImmersionBar()
+        if (isLogEnabled()) {
+          LogUtil.log(StringDecoder.decode(
+                byteArrayOf(),
+                byteArrayOf()
+            ))
+            ConfigSwitch.refresh()
+        }
+
+        initData()
+        initListeners()
+    }
+
+    override fun onDestroy() {
+        AppActivityStack.getInstance().removeActivity(this)
+        super.onDestroy()
+        disposable?.dispose()
+        disposable?.clear()
+        disposable = null
+    }
+
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        lifecycleRegistry?.currentState = Lifecycle.State.STARTED
+    }
+
+    fun startActivity(targetActivity: Class<*>) {
+        val intent = Intent(this, targetActivity)
+        startActivity(intent)
+    }
+
+    fun startActivity(targetActivity: Class<*>, bundle: Bundle?) {
+        val intent = Intent()
+        intent.setClass(this, targetActivity)
+        if (bundle != null) {
+            intent.putExtras(bundle)
+        }
+        startActivity(intent)
+    }
+
+    /**
+     * 获取布局Id
+     *
+     * @return 布局Id
+     */
+    protected abstract fun getLayoutId(): Int
+
+    /**
+     * 初始化监听
+     */
+    protected fun initListeners() {
+
+    }
+
+
+    /**
+     * 是否使用沉浸式
+     *
+     * @return `true`: 是<br></br>`false`: 否
+     */
+    protected fun isImmersiveEnabled(): Boolean {
+        return true
+    }
+
+
+    /**
+     * 对于入口 Activity 需要判断是否多开，若多开则直接 finish 掉
+     */
+    protected open fun shouldFinishDuplicateTask(): Boolean {
+        return false
+    }
+
+    /**
+     * 是否需要打印日志方法
+     *
+     * @return `true`: 需要<br></br>`false`: 不需要
+     */
+    protected open fun isLogEnabled(): Boolean {
+        return true
+    }
+
+
+}

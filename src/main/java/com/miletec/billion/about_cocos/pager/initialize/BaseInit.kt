@@ -1,0 +1,106 @@
+package com.miletec.billion.about_cocos.pager.initialize
+
+import android.os.Build
+import com.alibaba.fastjson.JSONObject
+import com.android.base.application.BaseApp
+import com.android.base.helper.LogUtil
+import com.coohua.adsdkgroup.hit.MidErType
+import com.miletec.billion.application.App
+import i1.ErrorReporter
+import io.reactivex.disposables.CompositeDisposable
+import k.AppConfig
+import l.RembSetup
+import l3.StringDecoder
+import app.analytics.AnalyticsInitializer
+
+abstract class BaseInit {
+    protected var view: InitView? = null
+    protected lateinit var disposables: CompositeDisposable
+
+    fun attach(view: InitView, disposables: CompositeDisposable) {
+        this.view = view
+        this.disposables = disposables
+        checkPermission()
+    }
+
+    abstract fun goOn()
+    abstract fun cancelPending()
+    abstract fun delayedStart(time: Long, flag: Boolean)
+    protected abstract fun checkPermission()
+    abstract fun doInit(flag: Boolean)
+
+    /** Parse a JSON config switch to decide if a feature should be enabled. */
+    fun parseSwitch(config: JSONObject?): Boolean {
+        var result = false
+        try {
+            config?.let {
+                LogUtil.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()) + it)
+                val versionCode = AppConfig.get().versionCode()
+                if (it.containsKey(versionCode.toString())) {
+                    it.getJSONObject(versionCode.toString())?.let { it2 ->
+                        LogUtil.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()) + it2)
+                        val sectionKey = StringDecoder.decode(byteArrayOf(), byteArrayOf())
+                        if (it2.containsKey(sectionKey)) {
+                            it2.getJSONObject(sectionKey)?.let { it3 ->
+                                LogUtil.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()) + it3)
+                                val rembKey = App.configRemb().rembKey()
+                                if (it3.containsKey(rembKey)) {
+                                    it3.getBoolean(rembKey)?.let { re ->
+                                        LogUtil.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()) + re)
+                                        result = re
+                                    }
+                                }
+                            }
+                        } else {
+                            val switchKey = StringDecoder.decode(byteArrayOf(), byteArrayOf())
+                            if (it2.containsKey(switchKey)) {
+                                it2.getBoolean(switchKey)?.let { re ->
+                                    LogUtil.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()) + re)
+                                    result = re
+                                }
+                            }
+                        }
+                    }
+                }
+                LogUtil.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()) + result)
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        return result
+    }
+
+    /** Apply Remb configuration.  */
+    protected fun applyRembConfig(isVipUser: Boolean) {
+        RembSetup.setup(BaseApp.instance(), isVipUser)
+        RembSetup.prepare(BaseApp.instance())
+        val channel = RembSetup.channel(BaseApp.instance())
+        App.configRemb()
+            .setKeyA(RembSetup.keyA)
+            .setKeyB(RembSetup.keyB)
+            .setChannel(channel)
+            .setKeyD(RembSetup.keyD)
+            .commit()
+    }
+
+    fun reportInitError(){
+        LogUtil.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        try {
+            val adId = AppConfig.get().channel()
+            AnalyticsInitializer.initSensorsData()
+            ErrorReporter.report(BaseApp.instance(),
+                    MidErType.NmError,
+                    adId,
+                    "",
+                    "",
+                    "",
+                    StringDecoder.decode(byteArrayOf(), byteArrayOf()),
+                    Build.VERSION.RELEASE,
+                    App.configRemb().rembKey(),
+                    StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        }catch (e:Exception){
+            e.printStackTrace()
+        }
+    }
+
+}

@@ -1,0 +1,3 @@
+package com.miletec.billion.about_cocos.pager.login
+
+interface LoginListener

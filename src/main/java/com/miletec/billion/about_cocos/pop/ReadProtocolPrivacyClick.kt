@@ -1,0 +1,10 @@
+package com.miletec.billion.about_cocos.pop
+
+import android.view.View
+
+class ReadProtocolPrivacyClick(private val call:() -> Unit):(View)->Unit {
+    override fun invoke(p1: View) {
+        call()
+    }
+
+}

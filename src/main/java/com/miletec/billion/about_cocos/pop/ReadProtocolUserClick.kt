@@ -1,0 +1,9 @@
+package com.miletec.billion.about_cocos.pop
+
+import android.view.View
+
+class ReadProtocolUserClick(private val call: () -> Unit):(View)->Unit {
+    override fun invoke(p1: View) {
+        call()
+    }
+}

@@ -1,0 +1,102 @@
+package com.miletec.billion.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.android.base.view.RadiusImageView;
+import com.miletec.billion.views.view.textview.UiTextView;
+
+import decoder.StringDecoder;
+
+public final class LayoutShareBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final RadiusImageView radiusImage;
+
+  @NonNull
+  public final ImageView imageView;
+
+  @NonNull
+  public final UiTextView textFirst;
+
+  @NonNull
+  public final UiTextView textSecond;
+
+  private LayoutShareBinding(@NonNull ConstraintLayout rootView,
+      @NonNull RadiusImageView radiusImage, @NonNull ImageView imageView,
+      @NonNull UiTextView textFirst, @NonNull UiTextView textSecond, @NonNull UiTextView textThird) {
+    this.rootView = rootView;
+    this.radiusImage = radiusImage;
+    this.imageView = imageView;
+    this.textFirst = textFirst;
+    this.textSecond = textSecond;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static LayoutShareBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(2131558713, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static LayoutShareBinding bind(@NonNull View rootView) {
+    // Breaks out with the id of the first child view that is missing.
+    int id;
+    missingId: {
+      id = 2131362445;
+      RadiusImageView radiusImage = ViewBindings.findChildViewById(rootView, id);
+      if (radiusImage == null) {
+        break missingId;
+      }
+
+      id = 2131362519;
+      ImageView imageView = ViewBindings.findChildViewById(rootView, id);
+      if (imageView == null) {
+        break missingId;
+      }
+
+      id = 2131364266;
+      UiTextView textFirst = ViewBindings.findChildViewById(rootView, id);
+      if (textFirst == null) {
+        break missingId;
+      }
+
+      id = 2131364281;
+      UiTextView textSecond = ViewBindings.findChildViewById(rootView, id);
+      if (textSecond == null) {
+        break missingId;
+      }
+
+      id = 2131364345;
+      UiTextView textThird = ViewBindings.findChildViewById(rootView, id);
+      if (textThird == null) {
+        break missingId;
+      }
+
+      return new LayoutShareBinding((ConstraintLayout) rootView, radiusImage, imageView, textFirst,
+          textSecond, textThird);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException(StringDecoder.decode(new byte[]{},new byte[]{}).concat(missingId));
+  }
+}

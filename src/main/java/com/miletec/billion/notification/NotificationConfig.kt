@@ -1,0 +1,24 @@
+package com.miletec.billion.notification
+
+import decoder.StringDecoder
+
+class NotificationConfig private constructor() {
+
+    companion object {
+        private val INSTANCE = NotificationConfig()
+        fun getInstance(): NotificationConfig {
+            return INSTANCE
+        }
+    }
+
+    var title = ""
+
+    var content = ""
+
+
+    override fun toString(): String {
+        return StringDecoder.decode(byteArrayOf(), byteArrayOf()) + title +
+                StringDecoder.decode(byteArrayOf(), byteArrayOf()) + content + "\n        "
+    }
+
+}

@@ -1,0 +1,67 @@
+package com.miletec.billion.remote.model
+
+import com.miletec.billion.model.BaseVm
+
+class VmAdInfo : BaseVm() {
+    private var type //类型1 开屏 2固定 3插页 4兑换 5任务 6 推荐首页信息流广告
+            = 0
+    private var channel //渠道 1穿山甲 2广点通 3百度
+            = 0
+    private var posName //广告名字
+            : String? = null
+    var posId //广告id
+            : String? = null
+
+    companion object {
+        /**
+         * 渠道 - 穿山甲
+         */
+        const val CHANNEL_TT = 1
+
+        /**
+         * 渠道 - 广点通
+         */
+        const val CHANNEL_GDT = 2
+
+        /**
+         * 渠道 - 百度
+         */
+        const val CHANNEL_BAIDU = 3
+
+        /**
+         * 渠道 - API
+         */
+        const val CHANNEL_API = 4
+
+        /**
+         * 广告代码
+         */
+        val PN_SPLASH = l3.a_2.a(byteArrayOf(), byteArrayOf())
+
+        val PN_FIXED = l3.a_2.a(byteArrayOf(), byteArrayOf())
+
+        val PN_POPUP = l3.a_2.a(byteArrayOf(), byteArrayOf())
+
+        val PN_DOUBLE = l3.a_2.a(byteArrayOf(), byteArrayOf())
+
+        val PN_EXCHANGE = l3.a_2.a(byteArrayOf(), byteArrayOf())
+
+        val PN_VIDEO_TASK = l3.a_2.a(byteArrayOf(), byteArrayOf())
+
+        val PN_VIDEO_LUCKY = l3.a_2.a(byteArrayOf(), byteArrayOf())
+
+        val PN_VIDEO_LUCKY2 = l3.a_2.a(byteArrayOf(), byteArrayOf())
+
+        val PN_DEFAULT_VIDEO =
+                l3.a_2.a(byteArrayOf(), byteArrayOf())
+
+        val PN_DEFAULT_SPLASH =
+                l3.a_2.a(byteArrayOf(), byteArrayOf())
+
+        val PN_DEFAULT_IMAGE =
+                l3.a_2.a(byteArrayOf(), byteArrayOf())
+
+        val PN_DEFAULT_SPLASH2 =
+                l3.a_2.a(byteArrayOf(), byteArrayOf())
+    }
+}

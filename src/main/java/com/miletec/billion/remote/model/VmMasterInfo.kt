@@ -1,0 +1,9 @@
+package com.miletec.billion.remote.model
+
+import com.miletec.billion.model.BaseVm
+
+class VmMasterInfo : BaseVm() {
+
+    var nickName: String = ""
+    var photoUrl: String = ""
+}

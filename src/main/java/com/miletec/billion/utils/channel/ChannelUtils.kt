@@ -1,0 +1,3 @@
+package com.miletec.billion.utils.channel
+
+class ChannelUtils

@@ -1,0 +1,60 @@
+package popup
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.animation.Animation
+import android.view.animation.AnimationUtils
+import com.android.base.helper.DimenUtil
+import com.kwad.sdk.R
+import popup.contract.PopCallback
+import popup.contract.PopupAnimator
+import popup.contract.PopupHost
+
+class AnimatedPopupView : PopupAnimator {
+    
+    private var container: ViewGroup? = null
+    
+    override fun createView(inflater: LayoutInflater, parent: ViewGroup?, host: PopupHost?): View {
+        val rootView = inflater.inflate(2131558457, parent, false)
+        container = DimenUtil.findView<ViewGroup>(rootView, R.id.root)
+        host?.getBackgroundColorRes()?.let { resId ->
+            container?.setBackgroundResource(resId)
+        }
+        rootView.setOnClickListener { v -> dismissIfClosable(host, v) }
+        return rootView
+    }
+    
+    // Tapping outside the content closes the popup only when the host allows it
+    private fun dismissIfClosable(host: PopupHost?, view: View?) {
+        if (host?.isDismissible() == true) {
+            host.dismiss()
+        }
+    }
+    
+    override fun animateIn(context: Context?, animResId: Int, cancelable: Boolean, callback: PopCallback) {
+        val target = container ?: return
+        val dialogIn = AnimationUtils.loadAnimation(context, 2130771981)
+        target.startAnimation(dialogIn)
+        dialogIn.setAnimationListener(object : Animation.AnimationListener {
+            override fun onAnimationStart(animation: Animation) {}
+            override fun onAnimationEnd(animation: Animation) {
+                container!!.visibility = View.GONE
+                callback.onAnimationEnd()
+            }
+            override fun onAnimationRepeat(animation: Animation) {}
+        })
+    }
+    
+    override fun animateOut(context: Context?, animResId: Int, cancelable: Boolean) {
+        val target = container
+        if (target != null) {
+            if (target.visibility == View.GONE) {
+                target.visibility = View.VISIBLE
+            }
+            val dialogOut = AnimationUtils.loadAnimation(context, 2130771980)
+            target.startAnimation(dialogOut)
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package popup
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.ViewStub
+import android.widget.ImageView
+import android.widget.TextView
+import com.android.base.helper.DimenUtil
+import com.kwad.sdk.R
+import popup.contract.PopupAnimator
+import popup.contract.PopupHost
+import util.MembershipChecker
+
+class SecondaryTitleStubPopup(presenter: PopupAnimator) : BasePopup(presenter) {
+    
+    private var stubView: View? = null
+    
+    override fun getContentView(): View? = stubView
+    
+    override fun createView(inflater: LayoutInflater, container: ViewGroup?, host: PopupHost?): View {
+        val view = super.createView(inflater, container, host)
+        val stub = DimenUtil.findView<ViewStub>(view, R.id.vs_stub)
+        stub.layoutResource = 2131558866
+        stubView = stub.inflate()
+        getContentView()?.isClickable = true
+        bindViews(host, getContentView())
+        bindTitle(host)
+        return view
+    }
+    
+    private fun bindTitle(host: PopupHost?) {
+        val tvTitle = DimenUtil.findView<TextView>(getContentView(), R.id.title)
+        val ivIcon = DimenUtil.findView<ImageView>(getContentView(), R.id.dialog_room_logo)
+        if (tvTitle != null) {
+            val config = host!!.getConfig()
+            if (config != null && MembershipChecker.isMember(config.label)) {
+                tvTitle.text = config.label
+                ivIcon?.visibility = View.VISIBLE
+            } else {
+                DimenUtil.hide(tvTitle)
+                ivIcon?.visibility = View.GONE
+            }
+        }
+    }
+}
