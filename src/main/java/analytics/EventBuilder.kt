@@ -9,7 +9,7 @@ import config.AppConfig
 import app.oaid.OaidManager
 import org.json.JSONException
 import org.json.JSONObject
-import strings.StringDecoder
+import codec.StringDecoder
 
 class EventBuilder private constructor(private val eventName: String) {
     companion object Factory {

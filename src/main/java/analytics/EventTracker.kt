@@ -2,7 +2,7 @@ package analytics
 
 import com.android.base.helper.LogUtil
 import com.miletec.billion.application.App
-import strings.StringDecoder
+import codec.StringDecoder
 
 object EventTracker {
     @JvmStatic

@@ -35,7 +35,7 @@ class AnimatedPopupView : PopupAnimator {
     
     override fun animateIn(context: Context?, animResId: Int, cancelable: Boolean, callback: PopCallback) {
         val target = container ?: return
-        val dialogIn = AnimationUtils.loadAnimation(context, 2130771981)
+        val dialogIn = AnimationUtils.loadAnimation(context, R.anim.popup_exit)
         target.startAnimation(dialogIn)
         dialogIn.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationStart(animation: Animation) {}
@@ -53,7 +53,7 @@ class AnimatedPopupView : PopupAnimator {
             if (target.visibility == View.GONE) {
                 target.visibility = View.VISIBLE
             }
-            val dialogOut = AnimationUtils.loadAnimation(context, 2130771980)
+            val dialogOut = AnimationUtils.loadAnimation(context, R.anim.popup_enter)
             target.startAnimation(dialogOut)
         }
     }

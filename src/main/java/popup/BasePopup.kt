@@ -61,13 +61,13 @@ abstract class BasePopup(val presenter: PopupAnimator) : PopupAnimator {
         bindContent(host, container)
         val button = DimenUtil.findView<ImageView>(view, R.id.close)
         button?.setOnClickListener { v: View -> onCloseClick(host, v) }
-        val config = host!!.config
+        val config = host!!.getConfig()
         if (config != null) {
             if (MembershipChecker.isValid(config.tag)) {
                 container.post(Runnable { applyAspectRatio(container, config) })
             }
 
-            button?.setVisibility(if (config.cancelable) View.VISIBLE else View.GONE)
+            button?.setVisibility(if (config.isCancelable) View.VISIBLE else View.GONE)
 
             config.padding?.let { padding ->
                 container.setPadding(
@@ -81,7 +81,7 @@ abstract class BasePopup(val presenter: PopupAnimator) : PopupAnimator {
     }
 
     protected fun bindContent(host: PopupHost?, container: ViewGroup) {
-        val contentViewToInflate = DimenUtil.inflate(host!!.layoutResId, container)
+        val contentViewToInflate = DimenUtil.inflate(host!!.getLayoutResId(), container)
         host.bindStub(contentViewToInflate)
     }
 
@@ -104,7 +104,7 @@ abstract class BasePopup(val presenter: PopupAnimator) : PopupAnimator {
         }
 
         private fun onCloseClick(host: PopupHost?, view: View) {
-            host!!.dismiss2()
+            host!!.dismiss()
         }
     }
 

@@ -13,7 +13,7 @@ class CustomStubPopup(presenter: PopupAnimator) : BasePopup(presenter) {
     
     private var stubView: View? = null
     
-    override fun getContentView(): View? = stubView
+    override val contentView: View? get() = stubView
     
     override fun createView(inflater: LayoutInflater, container: ViewGroup?, host: PopupHost?): View {
         val view = super.createView(inflater, container, host)
@@ -21,8 +21,8 @@ class CustomStubPopup(presenter: PopupAnimator) : BasePopup(presenter) {
         // The host supplies the layout that replaces the stub
         stub.layoutResource = host!!.getLayoutResId()
         stubView = stub.inflate()
-        getContentView()?.isClickable = true
-        host.bindStub(getContentView())
+        contentView?.isClickable = true
+        host.bindStub(contentView)
         return view
     }
 }

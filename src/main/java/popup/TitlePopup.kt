@@ -25,7 +25,7 @@ class TitlePopup(presenter: PopupAnimator) : BasePopup(presenter) {
         val titleView = DimenUtil.findView<TextView>(_contentView, com.kwad.sdk.R.id.title)
         val logo = DimenUtil.findView<ImageView>(_contentView, R.id.logo)
         if (titleView != null) {
-            val config = host!!.config
+            val config = host!!.getConfig()
             if (config != null && MembershipChecker.isValid(config.label)) {
                 titleView.text = config.label
                 logo?.visibility = View.VISIBLE

@@ -16,22 +16,22 @@ class TitleStubPopup(presenter: PopupAnimator) : BasePopup(presenter) {
     
     private var stubView: View? = null
     
-    override fun getContentView(): View? = stubView
+    override val contentView: View? get() = stubView
     
     override fun createView(inflater: LayoutInflater, container: ViewGroup?, host: PopupHost?): View {
         val view = super.createView(inflater, container, host)
         val stub = DimenUtil.findView<ViewStub>(view, R.id.vs_stub)
         stub.layoutResource = 2131558867
         stubView = stub.inflate()
-        getContentView()?.isClickable = true
-        bindViews(host, getContentView())
+        contentView?.isClickable = true
+        bindViews(host, contentView)
         bindTitle(host)
         return view
     }
     
     private fun bindTitle(host: PopupHost?) {
-        val tvTitle = DimenUtil.findView<TextView>(getContentView(), R.id.title)
-        val ivIcon = DimenUtil.findView<ImageView>(getContentView(), R.id.dialog_room_logo)
+        val tvTitle = DimenUtil.findView<TextView>(contentView, R.id.title)
+        val ivIcon = DimenUtil.findView<ImageView>(contentView, R.id.dialog_room_logo)
         if (tvTitle != null) {
             val config = host!!.getConfig()
             if (config != null && MembershipChecker.isMember(config.label)) {

@@ -1,8 +1,8 @@
 package ad.callback
 
-abstract class AdStateListener {
+interface AdStateListener {
 
-    abstract fun onStart()
+    fun onStart()
 
-    abstract fun onFinish()
+    fun onFinish()
 }

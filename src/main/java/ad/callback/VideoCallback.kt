@@ -1,7 +1,7 @@
 package ad.callback
 
-abstract class VideoCallback {
+interface VideoCallback {
 
-    abstract fun videoComplete(progress: Int, total: Int, id: String, url: String)
+    fun videoComplete(progress: Int, total: Int, id: String, url: String)
 
 }

@@ -3,7 +3,7 @@ package ad.remote
 import com.android.base.net.exception.ApiException
 import com.miletec.billion.remote.base.BaseObserver
 import com.miletec.billion.remote.loader.DataLoader
-import common.Callback
+import callback.Callback
 
 object RemoteLoader {
 

@@ -11,6 +11,7 @@ import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 import com.coohua.adsdkgroup.model.CAdData
 import app.locate.GlideImageLoader
+import com.miletec.billion.R
 
 class BasicAdRenderer : AdRenderer() {
 

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.android.base.helper.show
 import com.coohua.adsdkgroup.model.CAdData
-import listener.AdInteractionListener
+import listener.AdEventListener
 
 class TemplateAdRenderer : AdRenderer() {
 
@@ -16,7 +16,7 @@ class TemplateAdRenderer : AdRenderer() {
 
             data.renderTemplate(container)
 
-            data.setAdEventListener(object : AdInteractionListener {
+            data.setAdEventListener(object : AdEventListener {
                 override fun onAdClick(view: View?) {
                     notifyClick()
                 }

@@ -8,7 +8,7 @@ import com.android.base.helper.LogUtil
 import com.coohua.adsdkgroup.config.BaseAdRequestConfig
 import com.coohua.adsdkgroup.loader.SdkAdLoader
 import com.coohua.adsdkgroup.model.CAdData
-import common.Callback
+import callback.Callback
 import listener.AdLoadListener
 import java.lang.ref.WeakReference
 

@@ -9,7 +9,7 @@ import com.coohua.adsdkgroup.loader.SdkAdLoader
 import com.coohua.adsdkgroup.model.CAdData
 import callback.Callback
 import java.lang.ref.WeakReference
-import listener.AdLoadCallback
+import listener.AdLoadListener
 import listener.DislikeListener
 
 class BannerAdLoader {
@@ -60,7 +60,7 @@ class BannerAdLoader {
                 .setParentView(parentView)
                 .build()
 
-            SdkAdLoader.loadImgAd(activity, config, object : AdLoadCallback<CAdData<Any>> {
+            SdkAdLoader.loadImgAd(activity, config, object : AdLoadListener<CAdData<Any>> {
                 override fun onAdLoad(ad: CAdData<Any>?) {
                     if (successCallback != null && ad != null) {
                         successCallback!!.back(ad)

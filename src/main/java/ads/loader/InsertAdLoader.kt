@@ -8,7 +8,7 @@ import com.coohua.adsdkgroup.loader.SdkAdLoader
 import com.coohua.adsdkgroup.model.CAdData
 import callback.Callback
 import java.lang.ref.WeakReference
-import listener.AdLoadCallback
+import listener.AdLoadListener
 import listener.AdEventListener
 import listener.DislikeListener
 
@@ -72,7 +72,7 @@ class InsertAdLoader {
             .setPosition(position)
             .build()
 
-        SdkAdLoader.loadInsertAd(activity, config, object : AdLoadCallback<CAdData<*>> {
+        SdkAdLoader.loadInsertAd(activity, config, object : AdLoadListener<CAdData<*>> {
             override fun onAdLoad(ad: CAdData<*>?) {
                 if (ad == null) {
                     return

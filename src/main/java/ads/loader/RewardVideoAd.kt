@@ -1,6 +1,6 @@
 package ads.loader
 
-import account.AccountManager
+import com.miletec.billion.application.App
 import android.app.Activity
 import android.view.View
 import app.locate.ConfigFlags
@@ -13,8 +13,8 @@ import com.coohua.adsdkgroup.loader.SdkAdLoader
 import com.coohua.adsdkgroup.model.video.CAdVideoData
 import com.miletec.billion.remote.model.VmConf
 import ad.callback.VideoCallback
-import common.Callback
-import common.MembershipChecker
+import callback.Callback
+import util.MembershipChecker
 import common.VideoLimitCallback
 import listener.AdLoadListener
 import listener.RewardAdListener
@@ -48,7 +48,7 @@ class RewardVideoAd {
         val currentTimeMillis = System.currentTimeMillis()
         val s = currentTimeMillis - lastShowTime
         val limitTime =
-            VmConf.getInstance().scanVideoLimit
+            VmConf.load().scanVideoLimit
         if (lastShowTime == 0L || s > limitTime * 1000) {
             if (MembershipChecker.isValid(tips)) {
                 ToastUtil.show(tips)
@@ -123,7 +123,7 @@ class RewardVideoAd {
                                 rewardCallback!!.videoComplete(
                                     reward,
                                     0,
-                                    AccountManager.getInstance().getUserId(),
+                                    App.userId(),
                                     ""
                                 )
                                 setLastShowTime(System.currentTimeMillis())

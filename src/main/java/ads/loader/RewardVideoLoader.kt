@@ -7,7 +7,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import app.util.AppUtil
+import util.AppUtil
 import com.android.base.helper.LogUtil
 import com.android.base.helper.ToastUtil
 import com.coohua.adsdkgroup.config.BaseAdRequestConfig
@@ -19,12 +19,12 @@ import com.miletec.billion.remote.loader.UserRequestLoader
 import com.miletec.billion.remote.model.VmConf
 import ad.callback.VideoCallback
 import app.tracking.EventLogger
-import app.idprovider.UserManager
+import com.miletec.billion.application.App
 import codec.StringDecoder
 import listener.AdLoadListener
 import listener.RewardAdListener
 import callback.Callback
-import callback.VoidCallback
+import callback.Action
 import java.lang.ref.WeakReference
 
 class RewardVideoLoader {
@@ -35,8 +35,8 @@ class RewardVideoLoader {
     private var ecpmCallback: Callback<Int>? = null
     private var failCallback: Callback<String>? = null
     private var successCallback: Callback<CAdVideoData<*>>? = null
-    private var skipCallback: VoidCallback? = null
-    private var showCallback: VoidCallback? = null
+    private var skipCallback: Action? = null
+    private var showCallback: Action? = null
     private var loadingDialog: AlertDialog? = null
     var timedOut = false
     var loadDone = false
@@ -51,7 +51,7 @@ class RewardVideoLoader {
         if (!loadDone) {
             timedOut = true
             dismissLoadingDialog()
-            getSkipCallback()?.call()
+            getSkipCallback()?.run()
         }
     }
 
@@ -72,7 +72,7 @@ class RewardVideoLoader {
     }
 
     private fun isBlocked(): Boolean {
-        if (!UserManager.getInstance().isLogin()) {
+        if (App.isAnonymous()) {
             failCallback?.back(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             return true
         }
@@ -101,8 +101,8 @@ class RewardVideoLoader {
                 failCallback?.back(error)
             }
         })
-        LogUtil.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()) + VmConf.loadConf().adTimeout)
-        handler.postDelayed(timeoutTask, VmConf.loadConf().adTimeout * 1000L)
+        LogUtil.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()) + VmConf.load().adTimeout)
+        handler.postDelayed(timeoutTask, VmConf.load().adTimeout * 1000L)
         return this
     }
 
@@ -138,7 +138,7 @@ class RewardVideoLoader {
         loadingDialog = null
     }
 
-    fun getSkipCallback(): VoidCallback? = skipCallback
+    fun getSkipCallback(): Action? = skipCallback
 
     fun onVideoLoaded(adData: CAdVideoData<*>?) {
         LogUtil.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
@@ -167,7 +167,7 @@ class RewardVideoLoader {
 
                     override fun onAdShow() {
                         reportShow(adData.getConfig().hid ?: "")
-                        showCallback?.call()
+                        showCallback?.run()
                     }
 
                     override fun onAdClick(view: View?) {
@@ -179,7 +179,7 @@ class RewardVideoLoader {
                                 adListener!!.videoComplete(
                                     adData.getECPM().toInt(),
                                     adData.getConfig().adid,
-                                    UserManager.getInstance().getUserId(),
+                                    App.userId(),
                                     adData.getConfig().hid ?: ""
                                 )
                             }
@@ -218,39 +218,39 @@ class RewardVideoLoader {
     fun show(hid: String?): RewardVideoLoader? {
         if (isBlocked()) return this
         val now = System.currentTimeMillis()
-        if (lastAdTime != 0L && now - lastAdTime <= VmConf.loadConf().scanVideoLimit * 1000) {
-            val remainSeconds = VmConf.loadConf().scanVideoLimit - (now - lastAdTime) / 1000
+        if (lastAdTime != 0L && now - lastAdTime <= VmConf.load().scanVideoLimit * 1000) {
+            val remainSeconds = VmConf.load().scanVideoLimit - (now - lastAdTime) / 1000
             ToastUtil.show(
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()) + remainSeconds + StringDecoder.decode(byteArrayOf(), byteArrayOf())
             )
-            skipCallback?.call()
+            skipCallback?.run()
             return this
         }
         return loadAd(null)
     }
 
-    fun showWithCallback(hid: String?, showCallback: VoidCallback?): RewardVideoLoader? {
+    fun showWithCallback(hid: String?, showCallback: Action?): RewardVideoLoader? {
         if (isBlocked()) return this
         val now = System.currentTimeMillis()
-        if (lastAdTime != 0L && now - lastAdTime <= VmConf.loadConf().scanVideoLimit * 1000) {
-            val remainSeconds = VmConf.loadConf().scanVideoLimit - (now - lastAdTime) / 1000
+        if (lastAdTime != 0L && now - lastAdTime <= VmConf.load().scanVideoLimit * 1000) {
+            val remainSeconds = VmConf.load().scanVideoLimit - (now - lastAdTime) / 1000
             ToastUtil.show(
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()) + remainSeconds + StringDecoder.decode(byteArrayOf(), byteArrayOf())
             )
-            skipCallback?.call()
+            skipCallback?.run()
             return this
         }
         hid?.let { AppUtil.record(it) }
-        showCallback?.call()
+        showCallback?.run()
         return loadAd(null)
     }
 
-    fun setSkipCallback(callback: VoidCallback?): RewardVideoLoader? {
+    fun setSkipCallback(callback: Action?): RewardVideoLoader? {
         this.skipCallback = callback
         return this
     }
 
-    fun setShowCallback(callback: VoidCallback?): RewardVideoLoader? {
+    fun setShowCallback(callback: Action?): RewardVideoLoader? {
         this.showCallback = callback
         return this
     }

@@ -14,7 +14,7 @@ import ad.remote.AdConfig
 import codec.StringDecoder
 import callback.Callback
 import java.lang.ref.WeakReference
-import listener.AdLoadCallback
+import listener.AdLoadListener
 import listener.SplashEventListener
 
 class SplashAdLoader {
@@ -74,7 +74,7 @@ class SplashAdLoader {
         }
 
         // 请求开屏广告
-        SdkAdLoader.loadSplash(activityRef?.get(), posId, false, adPage, adType, object : AdLoadCallback<CAdSplashData<*>> {
+        SdkAdLoader.loadSplash(activityRef?.get(), posId, false, adPage, adType, object : AdLoadListener<CAdSplashData<*>> {
             override fun onAdLoad(ad: CAdSplashData<*>) {
                 splashAd = ad
                 if (successCallback != null) {

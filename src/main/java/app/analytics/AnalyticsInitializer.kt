@@ -12,8 +12,8 @@ import com.sensorsdata.analytics.android.sdk.SAConfigOptions
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.miletec.billion.application.App
 import com.miletec.billion.proxy.PrivacyProxyCall
-import device.DeviceUtils
-import env.AppEnv
+import com.android.base.net.NetHelper
+import config.AppConfig
 import app.oaid.OaidManager
 import profile.ProfileReporter
 import sdk.SdkInitializer
@@ -30,7 +30,7 @@ object AnalyticsInitializer {
 
         initSensorsData()
         reportUserProfile()
-        SdkInitializer.init(BaseApp.instance(), AppEnv.getInstance().appKey)
+        SdkInitializer.init(BaseApp.instance(), AppConfig.getInstance().appKey)
     }
 
     private fun reportUserProfile() {
@@ -41,12 +41,12 @@ object AnalyticsInitializer {
                 App.user().userName,
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 Build.VERSION.SDK_INT.toString(),
-                AppEnv.getInstance().versionName,
+                AppConfig.getInstance().versionName,
                 OaidManager.getOaid(),
-                App.configRemb().androidId,
+                App.configRemb().getAndroidId(),
                 Build.MANUFACTURER,
-                DeviceUtils.getDeviceId(),
-                AppEnv.getInstance().channel,
+                NetHelper.getDeviceId(),
+                AppConfig.getInstance().channel,
                 BaseApp.instance()
             )
         } catch (e: Exception) {

@@ -13,7 +13,7 @@ import com.miletec.billion.about_cocos.base.BaseAdaptActivity
 import com.miletec.billion.about_cocos.pager.SplashActivity
 import codec.StringDecoder
 import listener.PermissionCallback
-import util.Callback
+import callback.Callback
 import util.MembershipChecker
 import java.util.ArrayList
 
@@ -70,7 +70,7 @@ object PermissionRequester {
         }
     }
 
-    fun onRequestPermissionsResult(activity: SplashActivity, requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+    fun onRequestPermissionsResult(activity: SplashActivity, requestCode: Int, permissions: Array<out String?>, grantResults: IntArray) {
         when (requestCode) {
             3000 -> {
                 if (grantResults.isNotEmpty()) {
@@ -78,7 +78,7 @@ object PermissionRequester {
                     for (i in grantResults.indices) {
                         if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                             allGranted = false
-                            val perm = permissions[i]
+                            val perm = permissions[i].orEmpty()
                             if (ActivityCompat.shouldShowRequestPermissionRationale(activity, perm)) {
                                 requestPermissions(activity)
                             } else {

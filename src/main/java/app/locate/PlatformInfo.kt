@@ -1,6 +1,6 @@
 package app.locate
 
-import strings.StringDecoder
+import codec.StringDecoder
 
 object PlatformInfo {
     @JvmStatic

@@ -34,10 +34,10 @@ import java.io.FileOutputStream
 import java.lang.ref.WeakReference
 import config.AppConfig
 import codec.StringDecoder
-import image.GlideUtil
+import com.bumptech.glide.Glide as GlideUtil
 import storage.StorageDirs
 import io.IoUtil
-import event.EventLogger
+import app.tracking.EventLogger
 
 class ShareDialog private constructor() {
     companion object ShareHelper {
@@ -183,7 +183,7 @@ class ShareDialog private constructor() {
     }
 
     private fun shareFile(file: File) {
-        EventLogger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), 5)
+        EventLogger.reportLog(StringDecoder.decode(byteArrayOf(), byteArrayOf()), 5)
         when (shareType) {
             kindPrimary -> ShareHelper.shareWithSecondary(activity, file)
             kindSecondary -> ShareHelper.shareTextAndFile(activity, "", file)
@@ -198,14 +198,14 @@ class ShareDialog private constructor() {
     }
 
     private fun loadShareUrl() {
-        ShareUrlLoader.instance.fetchShareUrl().subscribe(object : BaseObserver<VmShareUrl>(null) {
-            override fun onSuccess(t: VmShareUrl) {
-                val url = UrlBuilder.companion.from(t.getShareUrl())
+        ShareUrlLoader.fetchShareUrl().subscribe(object : BaseObserver<VmShareUrl>(null) {
+            override fun onSuccess(t: VmShareUrl?) {
+                val url = UrlBuilder.create(t?.shareUrl.orEmpty())
                     .addDeviceParam()
                     .addPlatformParam()
                     .addVersionParam()
                     .addUserId()
-                    .build()
+                    .getUrl()
                 LogUtil.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()) + url)
                 val bitmap = encodeQrCode(url, qrCodeSize, qrCodeSize)
                 if (bitmap != null) {

@@ -1,6 +1,5 @@
 package app.locate
 
-import com.android.base.net.NetHelper
 import com.miletec.billion.application.App
 import config.AppConfig
 import codec.StringDecoder
@@ -31,7 +30,7 @@ class UrlBuilder private constructor(private var url: String) {
     }
 
     fun addDeviceParam(): UrlBuilder {
-        return addParam(StringDecoder.decode(byteArrayOf(), byteArrayOf()), NetHelper.getDeviceId())
+        return addParam(StringDecoder.decode(byteArrayOf(), byteArrayOf()), AppConfig.getInstance().deviceId())
     }
 
     fun addPlatformParam(): UrlBuilder {

@@ -21,17 +21,17 @@ object ClickDebouncer {
         return if (v.getTag(2131364194) != null) v.getTag(2131364194) as Long else 0
     }
 
-    fun <T : View> bindClickListener(
-        v: T,
+    fun <T : View> T.bindClickListener(
         interval: Long = 500L,
         pulseEffect: Boolean = false,
-        registerOnClickListener: (v: T) -> Unit
+        block: (v: T) -> Unit
     ) {
+        val v = this
         setDebounceInterval(v, interval)
         v.setOnClickListener {
             if (isIntervalElapsed(v)) {
                 if (pulseEffect) PulseAnimator.playPulseAnimation(v)
-                registerOnClickListener(v)
+                block(v)
             }
         }
     }

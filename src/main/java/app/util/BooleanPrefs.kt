@@ -1,6 +1,6 @@
 package app.util
 
-import app.codec.StringDecoder
+import codec.StringDecoder
 import com.android.base.helper.Pref
 
 object BooleanPrefs {

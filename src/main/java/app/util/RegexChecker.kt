@@ -1,6 +1,6 @@
 package app.util
 
-import app.codec.StringDecoder
+import codec.StringDecoder
 import java.util.regex.Pattern
 
 object RegexChecker {

@@ -1,8 +1,8 @@
 package app.util
 
 import android.util.Base64
-import app.codec.StringDecoder
-import app.config.AppConfig
+import codec.StringDecoder
+import config.AppConfig
 import app.crypto.Cipher
 import com.miletec.billion.application.App
 

@@ -3,9 +3,8 @@ package app.util
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import app.codec.StringDecoder
-import app.membership.MembershipChecker
-import com.android.base.helper.Toaster
+import codec.StringDecoder
+import util.MembershipChecker
 import com.android.base.helper.ToastUtil
 import com.miletec.billion.remote.model.VmConf
 
@@ -14,7 +13,7 @@ object UrlLauncher {
     @JvmStatic
     fun openUrl(ctx: Context, raw: String): Boolean {
         if (MembershipChecker.isMember(raw)) {
-            Toaster.show(VmConf.get().qq)
+            ToastUtil.show(VmConf.load().qq)
             ToastUtil.show(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             return false
         }

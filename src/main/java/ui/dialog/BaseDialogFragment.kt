@@ -77,7 +77,7 @@ abstract class BaseDialogFragment : DialogFragment() {
             }
         }
 
-        val root = inflater.inflate(getLayoutResId(savedInstanceState), container)
+        val root = inflater.inflate(getLayoutResId(savedInstanceState), container, false)
         root.setOnSystemUiVisibilityChangeListener {
             restoreSystemUiIfNeeded(this, it)
         }
@@ -154,13 +154,13 @@ abstract class BaseDialogFragment : DialogFragment() {
         }
     }
 
-    protected fun isFullScreen(): Boolean = false
+    protected open fun isFullScreen(): Boolean = false
 
-    protected fun getDimAmount(): Float = 0f
+    protected open fun getDimAmount(): Float = 0f
 
-    protected fun isBackKeyEnabled(): Boolean = true
+    protected open fun isBackKeyEnabled(): Boolean = true
 
-    protected fun isImmersionBarEnabled(): Boolean = true
+    protected open fun isImmersionBarEnabled(): Boolean = true
 
     companion object {
         private fun onDialogShown(fragment: BaseDialogFragment, dialogInterface: DialogInterface?) {

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import strings.StringDecoder;
+import codec.StringDecoder;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
 

@@ -34,7 +34,7 @@ import java.util.Locale;
 import settings.AppSettings;
 import settings.Settings;
 
-import strings.StringDecoder;
+import codec.StringDecoder;
 
 import app.locate.AppLog;
 import app.locate.LocationTracker;
@@ -52,7 +52,7 @@ import boot.BootTasks;
 
 import res.ResourcesAdjuster;
 
-import text.MembershipChecker;
+import util.MembershipChecker;
 
 public class App extends BaseApp
 {
@@ -100,7 +100,7 @@ public class App extends BaseApp
     @Override protected void    init()        { BootTasks.run();
         liftManager = new LiftManager(this);                     Settings.Initializer.run();
         user                    = User.current();
-        config                  = AppConfigRemb.load();
+        config                  = AppConfigRemb.getInstance();
         RxJavaPlugins.setErrorHandler(App::reportRxError);
         Glide.get(this).setMemoryCategory(MemoryCategory.LOW);
         Startup.init(this);

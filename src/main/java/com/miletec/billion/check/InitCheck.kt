@@ -4,8 +4,7 @@ import android.os.Build
 import android.util.Log
 
 import app.oaid.OaidManager
-import util.ChannelInfo
-import util.DeviceUtils
+import com.android.base.net.NetHelper
 
 import com.android.base.application.BaseApp
 import com.android.base.helper.LogUtil
@@ -18,16 +17,16 @@ import app.locate.ConfigFlags
 import oaidsdk.OaidListener
 import oaidsdk.OaidSdk
 
-import settings.AppConfig
+import config.AppConfig
 
 import client.ClientConfig
 
-import strings.StringDecoder
+import codec.StringDecoder
 
 import sdk.PrivacyAgreement
 import sdk.SdkClient
 
-import callback.Callback
+import sdk.Callback
 
 import request.InitRequest
 
@@ -78,9 +77,9 @@ object InitCheck {
         val tags = config.tags()
         val ctx = BaseApp.instance()
         val agreed = PrivacyAgreement.isAgreed(ctx)
-        val channel = ChannelInfo.channel()
+        val channel = AppConfig.getConfig().getChannel()
         val url = AppConfig.getConfig().getServerUrl()
-        val deviceId = DeviceUtils.deviceId(ctx)
+        val deviceId = NetHelper.getDeviceId()
         val packageName = ClientConfig.appId
         val appId = ClientConfig.appSecret
         val ui = App.userId()
@@ -114,15 +113,15 @@ object InitCheck {
         this.lockEnabled = lockEnabled
         this.updateEnabled = updateEnabled
         App.configRemb()
-            .enabled(lockEnabled)
-            .commit()
+            .setLocked(lockEnabled)
+            .remember()
     }
 
     fun fetchConfig(block: (InitConfig?) -> Unit) {
         val context = BaseApp.instance()
         val key = PrivacyAgreement.agreementKey
         val url = AppConfig.getConfig().getServerUrl()
-        val deviceId = DeviceUtils.deviceId(context)
+        val deviceId = NetHelper.getDeviceId()
         val extra = StringDecoder.decode(byteArrayOf(), byteArrayOf())
         SdkClient.fetch(context, key, url, deviceId, extra, ResultCallback(block))
     }
@@ -185,7 +184,7 @@ object InitCheck {
                     StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                     StringDecoder.decode(byteArrayOf(), byteArrayOf()) + ex
                 )
-                EventBuilder.factory.createEvent(StringDecoder.decode(byteArrayOf(), byteArrayOf())).sendAsync()
+                EventBuilder.create(StringDecoder.decode(byteArrayOf(), byteArrayOf())).sendAsync()
                 reportInit("", config, listener)
             }
         }

@@ -1,7 +1,9 @@
 package com.miletec.billion.data
 
+import com.android.base.application.BaseApp
 import com.android.base.helper.Pref
-import decoder.StringDecoder
+import codec.StringDecoder
+import java.util.UUID
 
 /**
  * App 配置，通过 Pref 持久化
@@ -18,6 +20,63 @@ class AppConfigRemb : Pref.Rememberable {
     private var isTfCheck = false
     private var isLocked = false
     private var ssid = ""
+    private var appKey = ""
+    private var appSecret = ""
+    private var productId = ""
+    private var switchOn = false
+    private var sessionToken = ""
+    private var authToken = ""
+    private var deviceType = 0
+    var installId: String = UUID.randomUUID().toString()
+    var gameSource = ""
+    var province = ""
+    var city = ""
+    var marketName = ""
+    var rembId = ""
+    var rembVersion = ""
+    var rembToken = ""
+    var rembScore = 0
+    var rembRate = 0.0
+    var rembRatio = 0.0
+
+    fun getAppKey(): String = appKey
+    fun appKey(): String = appKey
+    /** The app's key in the server's switch table (BaseInit.parseSwitch). */
+    fun rembKey(): String = appKey
+    fun appSecret(): String = appSecret
+    fun productId(): String = productId
+    fun getAppName(): String = BaseApp.instance().applicationInfo.loadLabel(BaseApp.instance().packageManager).toString()
+    fun packageName(): String = BaseApp.instance().packageName
+    fun getRegion(): String = province
+    fun getSessionToken(): String = sessionToken
+    fun getAuthToken(): String = authToken
+    fun getDeviceType(): Int = deviceType
+    fun deviceType(): Int = deviceType
+    fun value(): String = deviceId
+
+    fun setKeyA(appKey: String): AppConfigRemb {
+        this.appKey = appKey
+        return this
+    }
+
+    fun setKeyB(appSecret: String): AppConfigRemb {
+        this.appSecret = appSecret
+        return this
+    }
+
+    fun setKeyD(productId: String): AppConfigRemb {
+        this.productId = productId
+        return this
+    }
+
+    /** The server's switch for this app (parsed by BaseInit.parseSwitch): on, the splash ad is skipped. */
+    fun isSwitchOn(): Boolean = switchOn
+
+    fun setSwitch(switchOn: Boolean): AppConfigRemb {
+        this.switchOn = switchOn
+        return this
+    }
+
     fun getLat(): Double {
         return lat
     }

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.android.base.view.RadiusImageView;
 import com.miletec.billion.views.view.textview.UiTextView;
 
-import decoder.StringDecoder;
+import codec.StringDecoder;
 
 public final class LayoutShareBinding implements ViewBinding {
   @NonNull

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings;
 import com.heytap.msp.mobad.api.R;
 import com.miletec.billion.views.view.textview.UiTextView;
 
-import decoder.StringDecoder;
+import codec.StringDecoder;
 
 public final class PopFirstBinding implements ViewBinding {
   @NonNull

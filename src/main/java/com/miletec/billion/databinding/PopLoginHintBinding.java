@@ -11,7 +11,7 @@ import com.alimm.tanx.ui.R;
 import com.miletec.billion.views.view.shapeview.ShapeConstraintLayout;
 import com.miletec.billion.views.view.textview.UiTextView;
 
-import decoder.StringDecoder;
+import codec.StringDecoder;
 
 public final class PopLoginHintBinding implements ViewBinding {
   @NonNull

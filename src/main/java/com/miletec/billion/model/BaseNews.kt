@@ -2,7 +2,7 @@ package com.miletec.billion.model
 
 import com.android.base.helper.UrlBuilder
 import com.android.base.proguard.Keep
-import l3.StringDecoder
+import codec.StringDecoder
 
 abstract class BaseNews : News, Keep {
 

@@ -5,12 +5,12 @@ import com.google.gson.annotations.SerializedName
 import com.miletec.billion.remote.base.BaseObserver
 import com.miletec.billion.remote.loader.FriendInfoLoader
 import com.miletec.billion.remote.model.StabilityMarker
-import l3.StringDecoder
-import n1.DownloadInfo
+import codec.StringDecoder
+import install.InstalledApp
 import n1.UiChangeListener
-import t.MembershipChecker
+import util.MembershipChecker
 
-class VmDownInfo : BaseVm(), DownloadInfo {
+class VmDownInfo : BaseVm(), InstalledApp {
     @SerializedName("productBagName")
     @JvmField
     var pkgName: String? = null
@@ -32,9 +32,9 @@ class VmDownInfo : BaseVm(), DownloadInfo {
     override fun onInstalled() {
         if (MembershipChecker.isValid(taskId)) {
             try {
-                FriendInfoLoader.instance.fetchInfo(taskId!!.toInt())
+                FriendInfoLoader.fetchInfo(taskId!!.toInt())
                     .subscribe(object : BaseObserver<StabilityMarker>(null) {
-                        override fun onSuccess(result: StabilityMarker) {
+                        override fun onSuccess(result: StabilityMarker?) {
                             LogUtil.log(
                                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                                 packageName()

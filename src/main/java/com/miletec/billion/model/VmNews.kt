@@ -1,8 +1,8 @@
 package com.miletec.billion.model
 
-import l3.StringDecoder
-import t.ListHelper
-import t.MembershipChecker
+import codec.StringDecoder
+import util.ListUtils
+import util.MembershipChecker
 
 class VmNews : BaseVm() {
     private var result: List<NewsKH>? = null
@@ -45,7 +45,7 @@ class VmNews : BaseVm() {
             get() = priority == SOURCE_GM
 
         override fun isTopicPk(): Boolean {
-            return ListHelper.hasItems(items)
+            return ListUtils.hasItems(items)
         }
 
         var isCached: Boolean = false

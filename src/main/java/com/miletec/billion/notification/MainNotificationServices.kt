@@ -13,7 +13,7 @@ import com.android.base.helper.LogUtil
 import com.miletec.billion.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.a1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import codec.StringDecoder
@@ -61,16 +61,16 @@ class MainNotificationServices : Service() {
                 .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                 .setAutoCancel(false)
 
-        remoteViews.setTextViewText(R.id.title, config.getTitle())
-        remoteViews.setTextViewText(R.id.info, config.getContent())
+        remoteViews.setTextViewText(R.id.title, config.title)
+        remoteViews.setTextViewText(R.id.info, config.content)
         remoteViews.setOnClickPendingIntent(R.id.container, contentIntent)
         return build.build()
     }
 
     fun createNotificationInfo(opportunity: RefreshOpportunity): NotificationConfig {
         val config = NotificationConfig.getInstance()
-        config.setTitle(BaseApp.instance().getString(R.string.app_name))
-        config.setContent(BaseApp.instance().getString(R.string.touch_to_exit))
+        config.title = BaseApp.instance().getString(R.string.app_name)
+        config.content = BaseApp.instance().getString(R.string.touch_to_exit)
         return config
     }
 
@@ -85,7 +85,7 @@ class MainNotificationServices : Service() {
 
         serviceScope.launch {
             runCatching {
-                val tPermanentNotificationInfo: NotificationConfig = withContext(a1_2.a()) {
+                val tPermanentNotificationInfo: NotificationConfig = withContext(Dispatchers.IO) {
                     createNotificationInfo(refreshOpportunity)
                 }
 

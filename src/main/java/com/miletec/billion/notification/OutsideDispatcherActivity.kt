@@ -11,7 +11,7 @@ import com.android.base.helper.LogUtil
 import com.miletec.billion.about_cocos.pager.SplashActivity
 import com.miletec.billion.application.App
 import com.miletec.billion.proxy.PrivacyProxyCall
-import decoder.StringDecoder
+import codec.StringDecoder
 
 class OutsideDispatcherActivity:AppCompatActivity() {
 

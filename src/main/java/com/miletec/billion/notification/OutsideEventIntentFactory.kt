@@ -2,7 +2,7 @@ package com.miletec.billion.notification
 
 import android.content.Context
 import android.content.Intent
-import decoder.StringDecoder
+import codec.StringDecoder
 
 object OutsideEventIntentFactory {
 

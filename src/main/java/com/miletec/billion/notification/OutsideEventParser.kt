@@ -1,7 +1,7 @@
 package com.miletec.billion.notification
 
 import android.content.Intent
-import decoder.StringDecoder
+import codec.StringDecoder
 
 object OutsideEventParser {
 

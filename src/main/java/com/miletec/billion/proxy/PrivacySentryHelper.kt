@@ -13,29 +13,29 @@ object PrivacySentryHelper {
      */
     fun ensureSentryStarted() {
         if (ConfigFlags.isRembEnabled()) return
-        PrivacySentry.Privacy.b()
+        PrivacySentry.Privacy.start()
     }
 
     /**
      * PrivacySentry 当前配置中的状态；没有配置时为 false。
      */
     val isSentryActive: Boolean
-        get() = PrivacySentry.Privacy.c()?.g() ?: false
+        get() = PrivacySentry.Privacy.config()?.isEnabled() ?: false
 
     /**
      * 开关开启时安装 Hook。
      */
     fun startHooks() {
         if (!ConfigFlags.isRembEnabled()) return
-        PrivacySentry.Privacy.j()
+        PrivacySentry.Privacy.installHooks()
     }
 
     /**
      * 状态未开启时才调用，避免重复执行。
      */
     fun ensureHooks() {
-        if (!PrivacySentry.Privacy.g()) {
-            PrivacySentry.Privacy.k()
+        if (!PrivacySentry.Privacy.isEnabled()) {
+            PrivacySentry.Privacy.installHooks()
         }
     }
 }

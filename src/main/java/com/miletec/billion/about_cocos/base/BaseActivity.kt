@@ -19,7 +19,7 @@ import com.kwad.sdk.R
 import io.reactivex.disposables.CompositeDisposable
 
 import activitystack.AppActivityStack
-import adaptation.ResourcesAdapter
+import res.ResourcesAdjuster
 import codec.StringDecoder
 import config.ConfigSwitch
 
@@ -86,7 +86,7 @@ abstract class BaseActivity : Activity(), LifecycleOwner {
         }
     }
 
-    override fun getLifecycle(): Lifecycle {
+    override val lifecycle: Lifecycle get() {
         if (lifecycleRegistry == null) {
             lifecycleRegistry = LifecycleRegistry(this)
         }
@@ -97,11 +97,11 @@ abstract class BaseActivity : Activity(), LifecycleOwner {
 
 
     override fun getResources(): Resources {
-        return ResourcesAdapter.adapt(super.getResources())
+        return ResourcesAdjuster.adjust(super.getResources())
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
-        if (ResourcesAdapter.shouldUpdate(newConfig)) {
+        if (ResourcesAdjuster.isChanged(newConfig)) {
             resources // 调用getResources()
         }
         super.onConfigurationChanged(newConfig)

@@ -27,7 +27,7 @@ import config.ConfigSwitch
  */
 abstract class BaseAdaptActivity : AppCompatActivity(), CustomAdapt {
 
-    override fun getLifecycle(): Lifecycle {
+    override val lifecycle: Lifecycle get() {
         if (this.lifecycleRegistry == null) {
             this.lifecycleRegistry = LifecycleRegistry(this)
         }

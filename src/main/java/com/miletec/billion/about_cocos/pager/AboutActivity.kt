@@ -66,10 +66,10 @@ class AboutActivity : BaseAdaptActivity(), View.OnClickListener {
 
         vTxtApp?.text = AppConfig.current().getAppName()
         val company =
-            if (ConfigFlags.hasSecureConfig()) if (VmConf.loadConf().getCompany() != null) VmConf.loadConf()
-                .getCompany() else AppConfig.current().getIsShowAd() else if (VmConf.loadConf()
-                .getCompany() != null
-        ) VmConf.loadConf().getCompany() else AppConfig.current().getIsShowAd()
+            if (ConfigFlags.hasSecureConfig()) if (VmConf.load().company != null) VmConf.load()
+                .company else AppConfig.current().getIsShowAd() else if (VmConf.load()
+                .company != null
+        ) VmConf.load().company else AppConfig.current().getIsShowAd()
 
         vTxtCompany?.text =
             company + StringDecoder.decode(

@@ -21,7 +21,7 @@ import com.miletec.billion.about_cocos.base.BaseAdaptActivity
 import com.miletec.billion.application.App
 import com.miletec.billion.remote.model.VmConf
 import com.android.base.net.NetworkUtil
-import switches.ConfigSwitch
+import config.ConfigSwitch
 
 class EasterAggActivity : BaseAdaptActivity(), View.OnClickListener {
 
@@ -102,7 +102,7 @@ class EasterAggActivity : BaseAdaptActivity(), View.OnClickListener {
             copyDev(it)
         }
 
-        sHandleNet?.isChecked = Pref.e(
+        sHandleNet?.isChecked = Pref.getBoolean(
             StringDecoder.decode(
                 byteArrayOf(),
                 byteArrayOf()
@@ -111,7 +111,7 @@ class EasterAggActivity : BaseAdaptActivity(), View.OnClickListener {
             onShowLogChanged(buttonView, isChecked)
         }
 
-        sHandlePop?.isChecked = Pref.e(
+        sHandlePop?.isChecked = Pref.getBoolean(
             StringDecoder.decode(
                 byteArrayOf(),
                 byteArrayOf()
@@ -124,7 +124,7 @@ class EasterAggActivity : BaseAdaptActivity(), View.OnClickListener {
     }
 
     private fun openPopTest(activity: EasterAggActivity, it: View) {
-        PopTestActivity.launch(activity)
+        PopTestActivity.start(activity)
     }
 
     private fun copyAccessKey(view: View) {
@@ -175,7 +175,7 @@ class EasterAggActivity : BaseAdaptActivity(), View.OnClickListener {
             else -> null
         }
         // Saves the chosen environment, then logs out and restarts from the splash screen
-        if (Pref.a().putString(StringDecoder.decode(
+        if (Pref.edit().putString(StringDecoder.decode(
                 byteArrayOf(),
                 byteArrayOf()
             ),
@@ -183,13 +183,13 @@ class EasterAggActivity : BaseAdaptActivity(), View.OnClickListener {
         ).commit()) {
             App.logout()
             AppUtil.clearCache()
-            SplashActivity.launch(this)
+            SplashActivity.start(this)
         }
     }
 
     private fun onShowLogChanged(buttonView: CompoundButton, isChecked: Boolean) {
         App.setShowLog(isChecked)
-        Pref.a().putBoolean(StringDecoder.decode(
+        Pref.edit().putBoolean(StringDecoder.decode(
             byteArrayOf(),
             byteArrayOf()
         ), isChecked).apply()
@@ -197,14 +197,14 @@ class EasterAggActivity : BaseAdaptActivity(), View.OnClickListener {
 
     private fun onDebugChanged(buttonView: CompoundButton, isChecked: Boolean) {
         DebugFlags.enabled = isChecked
-        Pref.a().putBoolean(StringDecoder.decode(
+        Pref.edit().putBoolean(StringDecoder.decode(
             byteArrayOf(),
             byteArrayOf()
         ), isChecked).apply()
     }
 
     private fun refreshInfo() {
-        val isProduct = !Pref.e(
+        val isProduct = !Pref.getBoolean(
             StringDecoder.decode(
                 byteArrayOf(),
                 byteArrayOf()
@@ -219,7 +219,7 @@ class EasterAggActivity : BaseAdaptActivity(), View.OnClickListener {
         ) + ConfigFlags.isConsentPending() + StringDecoder.decode(
             byteArrayOf(),
             byteArrayOf()
-        ) + App.configRemb().channel + StringDecoder.decode(
+        ) + App.configRemb().getChannel() + StringDecoder.decode(
             byteArrayOf(),
             byteArrayOf()
         ) + ConfigFlags.shouldShowConsent()).trimIndent()
@@ -256,7 +256,7 @@ class EasterAggActivity : BaseAdaptActivity(), View.OnClickListener {
         )}${App.configRemb().marketName}${StringDecoder.decode(
             byteArrayOf(),
             byteArrayOf()
-        )}${App.configRemb().channel}"""
+        )}${App.configRemb().getChannel()}"""
 
         val builder = StringBuilder()
         builder.appendLine(StringDecoder.decode(
@@ -267,7 +267,7 @@ class EasterAggActivity : BaseAdaptActivity(), View.OnClickListener {
         builder.appendLine(("""${StringDecoder.decode(
             byteArrayOf(),
             byteArrayOf()
-        )}${VmConf.loadConf().androidAdIds}${StringDecoder.decode(
+        )}${VmConf.load().androidAdIds}${StringDecoder.decode(
             byteArrayOf(),
             byteArrayOf()
         )}${ConfigSwitch.describe()}

@@ -14,13 +14,13 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.callback.Callback
-import app.codec.StringDecoder
+import callback.Callback
+import codec.StringDecoder
 import app.locate.PlatformInfo
 import app.util.UrlLauncher
 import analytics.EventTracker
 import ad.callback.VideoCallback
-import ad.loader.AdLoader
+import ads.loader.RewardVideoLoader
 import ad.remote.AdConfig
 import com.android.base.helper.DimenUtil
 import com.android.base.helper.LogUtil
@@ -48,7 +48,7 @@ class PopTestActivity : BaseAdaptActivity() {
         return R.layout.activity_pop_test
     }
 
-    override fun onInitData() {
+    override fun initData() {
         val call: DiffUtil.ItemCallback<String> = object : DiffUtil.ItemCallback<String>() {
             override fun areItemsTheSame(oldItem: String, newItem: String) = false
 
@@ -90,9 +90,9 @@ class PopTestActivity : BaseAdaptActivity() {
                     this.onCancel()
                 }
             }
-            1 -> NDialog.showLogout(activity)
+            1 -> NDialog.logout(activity)
             2 -> {
-                NDialog.showCloseAccount(activity) {
+                NDialog.closeAccount(activity) {
                     this.openConfigUrl(activity)
                 }
             }
@@ -104,7 +104,7 @@ class PopTestActivity : BaseAdaptActivity() {
                 }
             }
             4 -> {
-                NDialog.showLogout(activity)
+                NDialog.logout(activity)
             }
             5 -> {
                 NDialog.showInsertInviteCode(
@@ -125,14 +125,14 @@ class PopTestActivity : BaseAdaptActivity() {
                         val btn = view.findViewById<TextView>(R.id.btn)
                         title.text = StringDecoder.decode(byteArrayOf(), byteArrayOf(),)
                         btn.setOnClickListener {
-                            Popup.dismissPopup(pop)
+                            Popup.dismiss(pop)
                         }
                         tip.visibility = View.GONE
                     }
                     .showIn(activity)
             }
-            8 -> VmVersion.instance.checkUpdate(activity)
-            9 -> VmVersion.instance.showUpdateDialog(activity)
+            8 -> VmVersion.createDefault().checkUpdate(activity)
+            9 -> VmVersion.createDefault().showUpdateDialog(activity)
 
             11 -> LogUtil.debug(
                 StringDecoder.decode(byteArrayOf(), byteArrayOf(),),
@@ -143,8 +143,8 @@ class PopTestActivity : BaseAdaptActivity() {
                     StringDecoder.decode(byteArrayOf(), byteArrayOf(),),
                     StringDecoder.decode(byteArrayOf(), byteArrayOf(),)
                 )
-                AdLoader.videoLoader
-                    .playVideo(
+                RewardVideoLoader
+                    .create(
                         activity,
                         StringDecoder.decode(byteArrayOf(), byteArrayOf(),),
                         0,
@@ -160,18 +160,18 @@ class PopTestActivity : BaseAdaptActivity() {
                         },
                         AdConfig.tertiaryId
                     )
-                    .setProgressCallback(object : Callback<Int> {
+                    .setEcpmCallback(object : Callback<Int> {
                         override fun back(num: Int) {
                             ToastUtil.showDebug(StringDecoder.decode(byteArrayOf(), byteArrayOf(),) + num)
                         }
 
                     })
-                    .onStart { this.onLoadStart() }
-                    .onUrl { this.logUrl(it) }
-                    .onFinish {
+                    ?.setShowCallback { this.onLoadStart() }
+                    ?.setFailCallback { this.logUrl(it) }
+                    ?.setSkipCallback {
                         logFinish()
                     }
-                    .load(StringDecoder.decode(byteArrayOf(), byteArrayOf(),)) {
+                    ?.showWithCallback(StringDecoder.decode(byteArrayOf(), byteArrayOf(),)) {
                         logFailure()
                     }
             }
@@ -179,11 +179,11 @@ class PopTestActivity : BaseAdaptActivity() {
     }
 
     private fun openConfigUrl(activity: PopTestActivity) {
-        val url = VmConf.instance.qqAndroidKey
+        val url = VmConf.load().qqAndroidKey
         url?.apply {
             UrlLauncher.openUrl(
-                activity = activity,
-                gotoUrl = this
+                ctx = activity,
+                raw = this
             )
         }
     }

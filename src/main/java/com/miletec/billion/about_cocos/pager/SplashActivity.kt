@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
-import ad.SplashAdLoader
+import ads.loader.SplashAdLoader
 import analytics.EventTracker
 import ad.callback.AdStateListener
 import codec.StringDecoder
@@ -17,7 +17,6 @@ import com.android.base.helper.LoadingHelper
 import com.android.base.helper.LogUtil
 import com.android.base.helper.Pref
 import com.android.base.helper.ToastUtil
-import com.android.base.helper.UserHelper
 import com.miletec.billion.R
 import com.miletec.billion.about_cocos.base.BaseAdaptActivity
 import com.miletec.billion.about_cocos.pager.initialize.ConfigContext
@@ -248,7 +247,7 @@ class SplashActivity : BaseAdaptActivity(), InitView {
             }
         }
 
-        val isNewbie = if (UserHelper.isNewUser()) {
+        val isNewbie = if (App.user().isNewUser()) {
             StringDecoder.decode(byteArrayOf(), byteArrayOf())
         } else {
             StringDecoder.decode(byteArrayOf(), byteArrayOf())
@@ -282,7 +281,7 @@ class SplashActivity : BaseAdaptActivity(), InitView {
 
     override fun showSplash(isLogin: Boolean) {
         LogUtil.log(logTag, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-        SplashAdLoader.load(this, StringDecoder.decode(byteArrayOf(), byteArrayOf()), 0, splashContainer, AdConfig.primaryId,
+        SplashAdLoader.create(this, StringDecoder.decode(byteArrayOf(), byteArrayOf()), 0, splashContainer, AdConfig.primaryId,
             object : AdStateListener {
                 override fun onStart() {
                 }
@@ -291,8 +290,8 @@ class SplashActivity : BaseAdaptActivity(), InitView {
                     configContext?.route(0, isLogin)
                 }
             })
-            .onFailed { notifySplashResult(this, isLogin, it) }
-            .start()
+            .setFailCallback { notifySplashResult(this, isLogin, it) }
+            .loadAd()
     }
 
     override fun onBackPressed() {

@@ -1,6 +1,6 @@
 package com.miletec.billion.about_cocos.pop
 
-import callback.ResultCallback
+import callback.Action
 import codec.StringDecoder
 import com.android.base.helper.Pref
 import com.android.base.helper.ToastUtil
@@ -13,12 +13,12 @@ import io.reactivex.disposables.CompositeDisposable
 class BindMasterObserver(
     private val popup: Popup,
     private val otherPopup: Popup,
-    private val callback: ResultCallback?,
+    private val callback: Action?,
     disposable: CompositeDisposable
 ) : BaseObserver<VmBindMaster>(disposable) {
 
     override fun onSuccess(t: VmBindMaster?) {
-        if (t?.isSuccess == true) {
+        if (t?.success == true) {
             Pref.edit()
                 .putInt(StringDecoder.decode(byteArrayOf(), byteArrayOf()), t.amount)
                 .apply()
@@ -27,7 +27,7 @@ class BindMasterObserver(
             ToastUtil.show(
                 StringDecoder.decode(byteArrayOf(), byteArrayOf())
             )
-            callback?.onResult()
+            callback?.run()
         } else {
             ToastUtil.show(
                 StringDecoder.decode(byteArrayOf(), byteArrayOf())

@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.text.Spanned
 import android.view.View
 import androidx.core.content.ContextCompat
-import callback.ResultCallback
+import callback.Action
 import codec.StringDecoder
 import com.android.base.helper.DimenUtil
 import com.android.base.helper.SpanHelper
@@ -18,7 +18,7 @@ import span.DrawableSpan
 
 class CloseAccountAction(
     private val baseFragment: Activity,
-    private val call: ResultCallback?
+    private val call: Action?
 ) : (Popup, View, CompositeDisposable) -> Unit {
 
 
@@ -28,16 +28,16 @@ class CloseAccountAction(
         }
         root.findViewById<View>(R.id.cancel2)?.setOnClickListener {
             view.dismiss()
-            call?.onResult()
+            call?.run()
         }
         root.findViewById<View>(R.id.close2)?.setOnClickListener { view.dismiss() }
         root.findViewById<View>(R.id.title1)?.setOnClickListener { view.dismiss() }
         root.findViewById<View>(R.id.bottom2)
             ?.setOnClickListener {
-                NDialog.showCloseAccountOk(baseFragment, call)
+                NDialog.closeAccountOk(baseFragment, call)
             }
 
-        NDialog.openEasterEgg(baseFragment, root)
+        NDialog.launchEasterEgg(baseFragment, root)
 
         root.findViewById<ActionBarView>(R.id.action_bar)
             ?.setTitle(

@@ -4,10 +4,10 @@ import android.view.View
 import com.miletec.billion.R
 import com.miletec.billion.views.dialogfragment.Popup
 import io.reactivex.disposables.CompositeDisposable
-import common.ActionCallback
+import callback.Action
 
 internal class CloseAccountOkContent(
-    private val call: ActionCallback?,
+    private val call: Action?,
 ) : (Popup, View, CompositeDisposable?) -> Unit {
     override fun invoke(
         popup: Popup,
@@ -17,7 +17,7 @@ internal class CloseAccountOkContent(
         view.findViewById<View>(R.id.tv_know).setOnClickListener { popup.dismiss() }
         view.findViewById<View>(R.id.tv_ok).setOnClickListener {
             popup.dismiss()
-            call?.onAction()
+            call?.run()
         }
         view.findViewById<View>(R.id.tv_cancel)?.setOnClickListener {
             popup.dismiss()

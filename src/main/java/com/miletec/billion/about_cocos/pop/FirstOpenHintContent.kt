@@ -10,13 +10,13 @@ import com.miletec.billion.R
 import com.miletec.billion.databinding.PopFirstBinding
 import com.miletec.billion.views.dialogfragment.Popup
 import io.reactivex.disposables.CompositeDisposable
-import common.ActionCallback
+import callback.Action
 
 internal class FirstOpenHintContent(
     private val content1: String,
     private val content3: String,
     private val listener: NDialog.LinkClickListener,
-    private val onClickCall: ActionCallback,
+    private val onClickCall: Action,
     private val activity: Activity,
 ) : (Popup, View, CompositeDisposable?) -> Unit {
 
@@ -43,11 +43,11 @@ internal class FirstOpenHintContent(
         cancelBtn.visibility = View.VISIBLE
         contentText3.isClickable = true
         contentText3.movementMethod = LinkMovementMethod.getInstance()
-        contentText3.text = NDialog.buildLinkedText(content3, listener)
+        contentText3.text = NDialog.createLinkedText(content3, listener)
 
         okBtn.setOnClickListener {
             popup.dismiss()
-            onClickCall.onAction()
+            onClickCall.run()
         }
         cancelBtn.setOnClickListener {
             activity.finish()

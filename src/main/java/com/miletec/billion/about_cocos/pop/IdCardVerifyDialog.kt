@@ -15,7 +15,7 @@ import android.widget.TextView
 import com.android.base.helper.DimenUtil
 import com.android.base.helper.LogUtil
 import com.android.base.helper.SchedulerHelper
-import com.android.base.helper.SpannableStringUtil
+import com.android.base.helper.SpanHelper
 import com.android.base.helper.TimeUtil
 import com.android.base.helper.ToastUtil
 import com.miletec.billion.R
@@ -26,7 +26,7 @@ import com.miletec.billion.utils.idcard.IDCardInfoExtractor
 import com.miletec.billion.utils.idcard.IdCardValidator
 import io.reactivex.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit
-import strings.StringDecoder
+import codec.StringDecoder
 import ui.dialog.BaseDialogFragment
 
 class IdCardVerifyDialog : BaseDialogFragment() {
@@ -45,26 +45,26 @@ class IdCardVerifyDialog : BaseDialogFragment() {
             dismiss()
         }
 
-        val title: TextView = findViewById(R.id.tv_tip)
-        val submitterInput: EditText = findViewById(R.id.et_name)
-        val nationalIdInput: EditText = findViewById(R.id.et_id_card)
-        val errorSubmitter: TextView = findViewById(R.id.tv_error_name)
-        val errorNationalId: TextView = findViewById(R.id.tv_error_id_card)
-        val confirmButton: TextView = findViewById(R.id.tv_confirm)
+        val title: TextView = findChildView(R.id.tv_tip)!!
+        val submitterInput: EditText = findChildView(R.id.et_name)!!
+        val nationalIdInput: EditText = findChildView(R.id.et_id_card)!!
+        val errorSubmitter: TextView = findChildView(R.id.tv_error_name)!!
+        val errorNationalId: TextView = findChildView(R.id.tv_error_id_card)!!
+        val confirmButton: TextView = findChildView(R.id.tv_confirm)!!
 
-        clearFirstButton = findViewById(R.id.iv_clear_name)
-        clearSecondButton = findViewById(R.id.iv_clear_id_card)
+        clearFirstButton = findChildView(R.id.iv_clear_name)
+        clearSecondButton = findChildView(R.id.iv_clear_id_card)
 
         nationalIdInput.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
 
         val source = StringDecoder.decode(byteArrayOf(),byteArrayOf())
 
-        title.text = SpannableStringUtil.create(source)
-            .foregroundColor(Color.parseColor(
+        title.text = SpanHelper.of(source)
+            .setForegroundColor(Color.parseColor(
                 StringDecoder.decode(byteArrayOf(),byteArrayOf())
             ), source.indexOf(StringDecoder.decode(byteArrayOf(),byteArrayOf())), source.indexOf(
                 StringDecoder.decode(byteArrayOf(),byteArrayOf())) + 4)
-            .foregroundColor(Color.parseColor(
+            .setForegroundColor(Color.parseColor(
                 StringDecoder.decode(byteArrayOf(),byteArrayOf())
             ), source.indexOf(StringDecoder.decode(byteArrayOf(),byteArrayOf())), source.indexOf(
                 StringDecoder.decode(byteArrayOf(),byteArrayOf())) + 3)
@@ -111,7 +111,7 @@ class IdCardVerifyDialog : BaseDialogFragment() {
         val cardNumber = idInput.text.toString().trim { it <= ' ' }
         val ipt = IdCardValidator()
         if (ipt.isValid18(cardNumber)) {
-            val age = IDCardInfoExtractor(cardNumber).getAge()
+            val age = IDCardInfoExtractor(cardNumber).age1
             if (age < 18) {
                 ToastUtil.show(
                         StringDecoder.decode(byteArrayOf(),byteArrayOf())
@@ -149,10 +149,10 @@ class IdCardVerifyDialog : BaseDialogFragment() {
                                 + Thread.currentThread().name
                     )
                     if (result != null) {
-                        if (!TextUtils.isEmpty(result.getMessage())) {
-                            ToastUtil.showMessage(result.getMessage())
+                        if (!TextUtils.isEmpty(result.message)) {
+                            ToastUtil.showMessage(result.message)
                         }
-                        if (result.getSuccess()) {
+                        if (result.success) {
                             dismiss()
                         } else {
                             triggerView.isEnabled = false

@@ -20,7 +20,7 @@ import com.miletec.billion.views.dialogfragment.Popup
 import com.miletec.billion.views.dialogfragment.model.PopConfig
 import io.reactivex.disposables.CompositeDisposable
 import config.AppConfig
-import decoder.StringDecoder
+import codec.StringDecoder
 import callback.Action
 import callback.Callback
 
@@ -33,7 +33,7 @@ object NDialog {
           .setLabel("")
           .build()
       )
-      .setContentInitializer(logoutContent(activity))
+      .setContentInitializer(LogoutContent(activity))
       .showIn(activity)
   }
 
@@ -78,7 +78,7 @@ object NDialog {
         .build()
     )
       .setNavigator { popup1 -> allThenActionThenDismiss(call, popup1) }
-      .setContentInitializer(firstOpenHint(part1, part2, listener, call, activity))
+      .setContentInitializer(FirstOpenHintContent(part1, part2, listener, call, activity))
       .showIn(activity)
   }
 
@@ -95,7 +95,7 @@ object NDialog {
           .setLabel("")
           .build()
       )
-      .setContentInitializer(readProtocolContent(onContentAction, onSecondContentAction, onThirdContentAction))
+      .setContentInitializer(ReadProtocolContent(onContentAction, onSecondContentAction, onThirdContentAction))
       .setNavigator { popup -> actionDismiss(onNavigate, popup) }
       .showIn(activity)
   }
@@ -141,11 +141,11 @@ object NDialog {
           .build()
       )
       .setContentType(0)
-      .setContentInitializer(closeAccountContent(activity, call))
+      .setContentInitializer(CloseAccountAction(activity, call))
       .showIn(activity)
   }
 
-  private fun showMasterInfo(
+  fun showMasterInfo(
     activity: Activity,
     vmMasterInfo: VmMasterInfo,
     code: String,
@@ -161,15 +161,15 @@ object NDialog {
           .build()
       )
       .setContentType(0)
-      .setContentInitializer(masterInfo(vmMasterInfo, activity, popup, code, call))
+      .setContentInitializer(ShowMasterInfoLambda(vmMasterInfo, activity, popup, code, call))
       .showIn(activity)
   }
 
-  private fun closeAccountOk(activity: Activity, call: Action) {
+  fun closeAccountOk(activity: Activity, call: Action?) {
     Popup.create(2131558877)
       .setConfig(PopConfig.Builder().setCancelable(true).build())
       .setContentType(0)
-      .setContentInitializer(closeAccountOkContent(call))
+      .setContentInitializer(CloseAccountOkContent(call))
       .showIn(activity)
   }
 
@@ -184,7 +184,7 @@ object NDialog {
       .subscribe(MasterInfoCallback(activity, code, popup, call, disposable))
   }
 
-  private fun subscribeLoad(
+  fun subscribeLoad(
     message: Popup,
     popup: Popup,
     code: String,
@@ -196,7 +196,7 @@ object NDialog {
   }
 
   // Puts a click span on each of the two six-character link words in the text.
-  private fun createLinkedText(text: String, listener: LinkClickListener): SpannableString {
+  fun createLinkedText(text: String, listener: LinkClickListener): SpannableString {
     val start: Int = text.indexOf(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
     val ss: SpannableString = SpannableString(text)
     ss.setSpan(LinkClickSpan(listener), start, start + 6, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
@@ -320,9 +320,9 @@ object NDialog {
     call.run()
   }
 
-  private fun launchEasterEgg(activity: Activity, content: View?) {
+  fun launchEasterEgg(activity: Activity, content: View?) {
     val egg1: View? = content?.findViewById(2131362251)
     val egg2: View? = content?.findViewById(2131362252)
-    EasterAggActivity.start(activity, egg1, egg2)
+    EasterAggActivity.setEasterAgg(activity, egg1, egg2)
   }
 }

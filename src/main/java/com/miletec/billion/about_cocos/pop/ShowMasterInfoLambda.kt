@@ -4,16 +4,15 @@ import android.app.Activity
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import callback.Callback
+import callback.Action
 import codec.StringDecoder
 import com.bumptech.glide.Glide
 import com.miletec.billion.R
 import com.miletec.billion.remote.model.VmMasterInfo
 import com.miletec.billion.views.dialogfragment.Popup
 import io.reactivex.disposables.CompositeDisposable
-import kotlin.jvm.functions.Function3
 
-internal class ShowMasterInfoLambda(val vmMasterInfo: VmMasterInfo, private val fragment: Activity,private val outerPopup: Popup, private val code: String, private val call: Callback) :
+internal class ShowMasterInfoLambda(val vmMasterInfo: VmMasterInfo, private val fragment: Activity,private val outerPopup: Popup, private val code: String, private val call: Action) :
     Function3<Popup, View, CompositeDisposable, Unit> {
 
     override fun invoke(popup: Popup, view: View, disposable: CompositeDisposable) {
@@ -43,7 +42,7 @@ internal class ShowMasterInfoLambda(val vmMasterInfo: VmMasterInfo, private val 
             outerPopup: Popup,
             popup: Popup,
             code: String,
-            call: Callback,
+            call: Action,
             disposable: CompositeDisposable,
             view: View
         ) {

@@ -4,33 +4,33 @@ import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import callback.Callback
+import callback.Action
 import codec.StringDecoder
 import com.android.base.helper.SpanHelper
 import com.miletec.billion.R
 import ui.dialog.BaseDialogFragment
 
 class TipDialog : BaseDialogFragment() {
-    private var callback: Callback? = null
+    private var callback: Action? = null
     override fun onViewReady(savedInstanceState: Bundle?) {
         super.onViewReady(savedInstanceState)
         if (savedInstanceState != null) {
             dismiss()
         }
         val self = this
-        (findView(R.id.tv_line3) as TextView).setOnClickListener { view ->
+        (findChildView<View>(R.id.tv_line3) as TextView).setOnClickListener { view ->
             onCloseClicked(
                 self,
                 view
             )
         }
 
-        val content = findView(R.id.tv_content) as TextView
-        content.text = SpanHelper.from(content.text.toString())
+        val content = findChildView<View>(R.id.tv_content) as TextView
+        content.text = SpanHelper.of(content.text.toString())
             .setForegroundColor(Color.parseColor(StringDecoder.decode(byteArrayOf(), byteArrayOf())), 21, 33).build()
     }
 
-    fun setCallback(callback: Callback) {
+    fun setCallback(callback: Action) {
         this.callback = callback
     }
 
@@ -57,7 +57,7 @@ class TipDialog : BaseDialogFragment() {
         private fun onCloseClicked(tipDialog: TipDialog, view: View) {
             tipDialog.dismiss()
             if (tipDialog.callback != null) {
-                tipDialog.callback!!.call()
+                tipDialog.callback!!.run()
             }
         }
     }

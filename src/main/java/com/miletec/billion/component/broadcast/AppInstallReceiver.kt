@@ -43,6 +43,10 @@ class AppInstallReceiver : BroadcastReceiver() {
 	companion object InstallRegistry {
 		private val installedApps = mutableListOf<InstalledApp>()
 
+		fun InstalledApp.register() {
+			installedApps.add(this)
+		}
+
 		fun InstalledApp.unregister(): Boolean {
 			val removed = installedApps.remove(this)
 			LogUtil.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), this, " ", installedApps.size)

@@ -10,13 +10,13 @@ import android.os.CountDownTimer
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
-import app.tracking.ConfigSwitch
-import com.android.base.controller.BaseActivity
+import config.ConfigSwitch
+import com.miletec.billion.about_cocos.base.BaseActivity
 import com.android.base.helper.Pref
 import com.coohua.adsdkgroup.model.splash.CAdSplashData
 import com.miletec.billion.R
 import com.miletec.billion.remote.model.VmConf
-import decoder.StringDecoder
+import codec.StringDecoder
 
 class SplashHotActivity : BaseActivity() {
     private var splashContainer: FrameLayout? = null
@@ -24,7 +24,7 @@ class SplashHotActivity : BaseActivity() {
 
     private fun loadSplashAd() {
         ConfigSwitch.refresh()
-        SplashAdLoader.factory.create(
+        SplashAdLoader.create(
             this@SplashHotActivity,
             getAdSlotId(),
             0,
@@ -40,11 +40,11 @@ class SplashHotActivity : BaseActivity() {
                 }
             }
         )
-            .setSuccessCallback { splashData: CAdSplashData? -> onSplashLoaded(this, splashData) }
+            .setSuccessCallback { splashData: CAdSplashData<*>? -> onSplashLoaded(this, splashData) }
             .setFailCallback { message: String? -> onSplashFailed(this, message) }
             .loadAd()
 
-        if (VmConf.get().isSplashHotAddCount) {
+        if (VmConf.load().splashHotAddCount) {
             val count = Pref.getInt(StringDecoder.decode(byteArrayOf(), byteArrayOf()), 0)
             Pref.edit().putInt(
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()), count + 1
@@ -82,7 +82,7 @@ class SplashHotActivity : BaseActivity() {
     private fun startSkipTimer() {
         try {
             if (skipTimer == null) {
-                val timeOut = VmConf.get().splashAdTimeOut
+                val timeOut = VmConf.load().splashAdTimeOut
                 skipTimer = SkipTimer(timeOut, 1000L)
                 skipTimer?.start()
             }
@@ -96,17 +96,12 @@ class SplashHotActivity : BaseActivity() {
         skipTimer?.cancel()
         skipTimer = null
     }
-    override fun viewId(): Int {
-        return R.id.splash_view_root
-    }
-
-    override fun layoutId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_splash_2
     }
 
-    override fun onInit() {
-        super.onInit()
-        splashContainer = findView(R.id.splash_view)
+    override fun initData() {
+        splashContainer = findViewById(R.id.splash_view)
         loadSplashAd()
         startSkipTimer()
         EventTracker.trackSingle(getAdSlotId())
@@ -146,7 +141,7 @@ class SplashHotActivity : BaseActivity() {
         @JvmStatic
         operator fun invoke(activity: Activity?) = launch(activity)
 
-        private fun onSplashLoaded(activity: SplashHotActivity, data: CAdSplashData?) {
+        private fun onSplashLoaded(activity: SplashHotActivity, data: CAdSplashData<*>?) {
             activity.cancelSkipTimer()
         }
 

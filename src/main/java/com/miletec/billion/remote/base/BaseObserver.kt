@@ -25,7 +25,7 @@ abstract class BaseObserver<VM>(var compositeDisposable: CompositeDisposable?) :
 
     open fun onBefore() {} // 订阅完成后回调
 
-    abstract fun onSuccess(vm: VM)
+    abstract fun onSuccess(vm: VM?)
 
     open fun onFailure(e: ApiException) {
         // 统一处理错误，再记录错误信息

@@ -5,9 +5,9 @@ import codec.StringDecoder
 import com.miletec.billion.application.App
 import com.miletec.billion.data.AppConfigRemb
 import config.AppConfig
-import membership.MembershipChecker
+import util.MembershipChecker
 import app.oaid.OaidManager
-import util.DeviceIdHelper
+import com.android.base.net.NetHelper
 
 /**
  * 公共请求参数。
@@ -78,7 +78,7 @@ object CommonParams {
             }
         }
 
-        val did = DeviceIdHelper.getDeviceId()
+        val did = NetHelper.getDeviceId()
         if (did != null) {
             map[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = did
             map[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = did

@@ -168,7 +168,7 @@ internal object AppApiLoader : RemoteLoader() {
                     )
                     .add(StringDecoder.decode(byteArrayOf(), byteArrayOf()), App.configRemb().appKey())
                     .add(StringDecoder.decode(byteArrayOf(), byteArrayOf()), App.configRemb().appSecret())
-                    .add(StringDecoder.decode(byteArrayOf(), byteArrayOf()), App.configRemb().channel())
+                    .add(StringDecoder.decode(byteArrayOf(), byteArrayOf()), App.configRemb().getChannel())
                     .add(
                         StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                         StringDecoder.decode(byteArrayOf(), byteArrayOf())
@@ -209,7 +209,7 @@ internal object AppApiLoader : RemoteLoader() {
             .compose(SchedulerHelper.applySchedulers())
     }
 
-    fun fetchAccessKey(cardNumber: String): Observable<VmAccessKey> {
+    fun fetchAccessKey(cardNumber: String?): Observable<VmAccessKey> {
         return createService(ApiService::class.java)
             .getAccessKey(
                 mediaUrl(StringDecoder.decode(byteArrayOf(), byteArrayOf())),

@@ -10,7 +10,7 @@ import com.miletec.billion.remote.base.CommonParams
 import com.miletec.billion.remote.model.VmBindMaster
 import com.miletec.billion.remote.model.VmMasterInfo
 import io.reactivex.Observable
-import l3.StringDecoder
+import codec.StringDecoder
 import retrofit2.http.GET
 import retrofit2.http.HeaderMap
 import retrofit2.http.QueryMap
@@ -29,7 +29,7 @@ object FriendBindLoader : RemoteLoader() {
             .compose(SchedulerHelper.applySchedulers())
     }
 
-    fun fetchBindMaster(operationToken: String): Observable<VmBindMaster> {
+    fun fetchBindMaster(operationToken: String?): Observable<VmBindMaster> {
         val api = ApiManager.getInstance().create(BindApi::class.java)
         return api.fetchBoundFriend(
             CommonParams.buildAuthParams(),

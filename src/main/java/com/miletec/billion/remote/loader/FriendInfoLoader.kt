@@ -5,7 +5,7 @@ import com.android.base.net.ParamBuilder
 import com.miletec.billion.remote.base.CommonParams
 import com.miletec.billion.remote.model.StabilityMarker
 import io.reactivex.Observable
-import l3.StringDecoder
+import codec.StringDecoder
 import retrofit2.http.HeaderMap
 import retrofit2.http.POST
 import retrofit2.http.QueryMap

@@ -8,7 +8,7 @@ import com.android.base.net.VmConfUnwrapper
 import com.miletec.billion.remote.base.CommonParams
 import com.miletec.billion.remote.model.VmShareUrl
 import io.reactivex.Observable
-import l3.StringDecoder
+import codec.StringDecoder
 import retrofit2.http.GET
 import retrofit2.http.HeaderMap
 import retrofit2.http.QueryMap

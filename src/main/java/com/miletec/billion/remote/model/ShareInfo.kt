@@ -1,5 +1,7 @@
 package com.miletec.billion.remote.model
 
+import codec.StringDecoder
+
 import com.miletec.billion.model.BaseVm
 
 class ShareInfo : BaseVm() {
@@ -11,12 +13,12 @@ class ShareInfo : BaseVm() {
     private var bgimage: String? = null
 
     override fun toString(): String {
-        return l3.a_2.a(byteArrayOf(), byteArrayOf()) + userId +
-                l3.a_2.a(byteArrayOf(), byteArrayOf()) + nickName +
-                l3.a_2.a(byteArrayOf(), byteArrayOf()) + userHeadImg +
-                l3.a_2.a(byteArrayOf(), byteArrayOf()) + shareQrCode +
-                l3.a_2.a(byteArrayOf(), byteArrayOf()) + shareH5 +
-                l3.a_2.a(byteArrayOf(), byteArrayOf()) + bgimage +
-                l3.a_2.a(byteArrayOf(), byteArrayOf())
+        return StringDecoder.decode(byteArrayOf(), byteArrayOf()) + userId +
+                StringDecoder.decode(byteArrayOf(), byteArrayOf()) + nickName +
+                StringDecoder.decode(byteArrayOf(), byteArrayOf()) + userHeadImg +
+                StringDecoder.decode(byteArrayOf(), byteArrayOf()) + shareQrCode +
+                StringDecoder.decode(byteArrayOf(), byteArrayOf()) + shareH5 +
+                StringDecoder.decode(byteArrayOf(), byteArrayOf()) + bgimage +
+                StringDecoder.decode(byteArrayOf(), byteArrayOf())
     }
 }

@@ -1,5 +1,7 @@
 package com.miletec.billion.remote.model
 
+import codec.StringDecoder
+
 import com.miletec.billion.model.BaseVm
 
 class VmAdInfo : BaseVm() {
@@ -36,32 +38,32 @@ class VmAdInfo : BaseVm() {
         /**
          * 广告代码
          */
-        val PN_SPLASH = l3.a_2.a(byteArrayOf(), byteArrayOf())
+        val PN_SPLASH = StringDecoder.decode(byteArrayOf(), byteArrayOf())
 
-        val PN_FIXED = l3.a_2.a(byteArrayOf(), byteArrayOf())
+        val PN_FIXED = StringDecoder.decode(byteArrayOf(), byteArrayOf())
 
-        val PN_POPUP = l3.a_2.a(byteArrayOf(), byteArrayOf())
+        val PN_POPUP = StringDecoder.decode(byteArrayOf(), byteArrayOf())
 
-        val PN_DOUBLE = l3.a_2.a(byteArrayOf(), byteArrayOf())
+        val PN_DOUBLE = StringDecoder.decode(byteArrayOf(), byteArrayOf())
 
-        val PN_EXCHANGE = l3.a_2.a(byteArrayOf(), byteArrayOf())
+        val PN_EXCHANGE = StringDecoder.decode(byteArrayOf(), byteArrayOf())
 
-        val PN_VIDEO_TASK = l3.a_2.a(byteArrayOf(), byteArrayOf())
+        val PN_VIDEO_TASK = StringDecoder.decode(byteArrayOf(), byteArrayOf())
 
-        val PN_VIDEO_LUCKY = l3.a_2.a(byteArrayOf(), byteArrayOf())
+        val PN_VIDEO_LUCKY = StringDecoder.decode(byteArrayOf(), byteArrayOf())
 
-        val PN_VIDEO_LUCKY2 = l3.a_2.a(byteArrayOf(), byteArrayOf())
+        val PN_VIDEO_LUCKY2 = StringDecoder.decode(byteArrayOf(), byteArrayOf())
 
         val PN_DEFAULT_VIDEO =
-                l3.a_2.a(byteArrayOf(), byteArrayOf())
+                StringDecoder.decode(byteArrayOf(), byteArrayOf())
 
         val PN_DEFAULT_SPLASH =
-                l3.a_2.a(byteArrayOf(), byteArrayOf())
+                StringDecoder.decode(byteArrayOf(), byteArrayOf())
 
         val PN_DEFAULT_IMAGE =
-                l3.a_2.a(byteArrayOf(), byteArrayOf())
+                StringDecoder.decode(byteArrayOf(), byteArrayOf())
 
         val PN_DEFAULT_SPLASH2 =
-                l3.a_2.a(byteArrayOf(), byteArrayOf())
+                StringDecoder.decode(byteArrayOf(), byteArrayOf())
     }
 }

@@ -1,5 +1,7 @@
 package com.miletec.billion.remote.model
 
+import codec.StringDecoder
+
 import com.alibaba.fastjson.JSONObject
 import com.android.base.helper.Pref
 import com.miletec.billion.model.BaseVmAndRemember
@@ -31,7 +33,7 @@ class VmConf : BaseVmAndRemember() {
     var kfUrl = ""
         private set
 
-    var qq = l3.a_2.a(byteArrayOf(), byteArrayOf())
+    var qq = StringDecoder.decode(byteArrayOf(), byteArrayOf())
 
     /**
      * 速刷限制
@@ -52,27 +54,27 @@ class VmConf : BaseVmAndRemember() {
     /**
      * 徒弟钱
      */
-    private var invitePageDescription = l3.a_2.a(byteArrayOf(), byteArrayOf())
+    private var invitePageDescription = StringDecoder.decode(byteArrayOf(), byteArrayOf())
 
     /**
      * 师父钱
      */
-    private var friendDescription = l3.a_2.a(byteArrayOf(), byteArrayOf())
+    private var friendDescription = StringDecoder.decode(byteArrayOf(), byteArrayOf())
 
     /**
      * 份
      */
-    var kefuGroupId = l3.a_2.a(byteArrayOf(), byteArrayOf())
+    var kefuGroupId = StringDecoder.decode(byteArrayOf(), byteArrayOf())
 
     /**
      * 主
      */
-    var kefuMainId = l3.a_2.a(byteArrayOf(), byteArrayOf())
+    var kefuMainId = StringDecoder.decode(byteArrayOf(), byteArrayOf())
 
     /**
      * 实名认证提示
      */
-    private var realNameAuthentication = l3.a_2.a(byteArrayOf(), byteArrayOf())
+    private var realNameAuthentication = StringDecoder.decode(byteArrayOf(), byteArrayOf())
 
     /**
      * 新兴用户提现 隐藏
@@ -87,7 +89,7 @@ class VmConf : BaseVmAndRemember() {
     /**
      * 限额提示
      */
-    var limitAdExposureMsg = l3.a_2.a(byteArrayOf(), byteArrayOf())
+    var limitAdExposureMsg = StringDecoder.decode(byteArrayOf(), byteArrayOf())
 
     private var multiAdDistance = 0
     private var earnPageRule = ""
@@ -96,9 +98,9 @@ class VmConf : BaseVmAndRemember() {
      * 各广告平台的 appId
      */
     var androidAdIds: VmAdId = VmAdId().apply {
-        ttAppId = l3.a_2.a(byteArrayOf(), byteArrayOf())
-        gdtAppId = l3.a_2.a(byteArrayOf(), byteArrayOf())
-        ksAppId = l3.a_2.a(byteArrayOf(), byteArrayOf())
+        ttAppId = StringDecoder.decode(byteArrayOf(), byteArrayOf())
+        gdtAppId = StringDecoder.decode(byteArrayOf(), byteArrayOf())
+        ksAppId = StringDecoder.decode(byteArrayOf(), byteArrayOf())
     }
     var lockCity: List<String> = ArrayList()
     var adTimeout = 10
@@ -111,9 +113,9 @@ class VmConf : BaseVmAndRemember() {
         fun load(): VmConf {
             val conf = Pref.get(VmConf::class.java) ?: VmConf()
             if (conf.androidAdIds.isIncomplete) {
-                conf.androidAdIds.ttAppId = l3.a_2.a(byteArrayOf(), byteArrayOf())
-                conf.androidAdIds.gdtAppId = l3.a_2.a(byteArrayOf(), byteArrayOf())
-                conf.androidAdIds.ksAppId = l3.a_2.a(byteArrayOf(), byteArrayOf())
+                conf.androidAdIds.ttAppId = StringDecoder.decode(byteArrayOf(), byteArrayOf())
+                conf.androidAdIds.gdtAppId = StringDecoder.decode(byteArrayOf(), byteArrayOf())
+                conf.androidAdIds.ksAppId = StringDecoder.decode(byteArrayOf(), byteArrayOf())
             }
             if (conf.adTimeout < 0) {
                 conf.adTimeout = 10

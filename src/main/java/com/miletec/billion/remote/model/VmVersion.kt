@@ -15,7 +15,7 @@ import com.miletec.billion.model.BaseVm
 import java.io.File
 import download.DownloadManager
 import download.FileDownloader
-import strings.StringDecoder
+import codec.StringDecoder
 
 @StabilityInferred(parameters = 0)
 class VmVersion : BaseVm() {
@@ -100,7 +100,7 @@ class VmVersion : BaseVm() {
 
     fun showUpdateDialog(activity: Activity) {
         this.activity = activity
-        NDialog.showUpdateNormal(activity, desc, versionDot, {
+        NDialog.updateNormal(activity, desc, versionDot, {
                 // 开始下载
                 popupWithProgressBar = it
                 DownloadManager.getInstance().download(url, version, callback)
@@ -121,7 +121,7 @@ class VmVersion : BaseVm() {
         if (!isUpdatable) return
 
         if (updateFlag == 1) {
-            NDialog.showUpdateMust(
+            NDialog.updateMust(
                 activity, desc, versionDot,
                 { // 确定
                     // 开始下载

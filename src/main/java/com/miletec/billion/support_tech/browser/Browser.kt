@@ -9,14 +9,14 @@ import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.ProgressBar
-import checker.MembershipChecker
+import util.MembershipChecker
 import com.android.base.controller.BaseFragment
 import com.android.base.helper.DimenUtil
 import com.android.base.helper.TitleBarHelper
 import com.android.base.helper.ToastUtil
 import com.android.base.webview.BaseWebView
 import com.miletec.billion.R
-import decode.StringDecoder
+import codec.StringDecoder
 import download.ApkDownloader
 import app.locate.ContentFilter
 
@@ -30,6 +30,7 @@ class Browser : BaseFragment() {
     private var title: String? = null
 
     companion object {
+        fun newInstance(url: String?, title: String?) = Browser().apply { this.url = url; this.title = title }
     }
 
     private fun handleBack() {
@@ -117,7 +118,7 @@ class Browser : BaseFragment() {
 
             // URLs rejected by the filter are handed to an external app instead of the web view
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
-                if (!ContentFilter.instance.matchesBlockedName(url)) {
+                if (!ContentFilter.matchesBlockedName(url)) {
                     val intent = Intent(StringDecoder.decode(byteArrayOf(), byteArrayOf()), Uri.parse(url))
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     try {

@@ -1,6 +1,6 @@
 package com.miletec.billion.utils.channel
 
-import decoder.StringDecoder
+import codec.StringDecoder
 
 class TaggedValue<T>(
     val value: T,

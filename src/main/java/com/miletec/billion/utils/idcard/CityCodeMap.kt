@@ -1,6 +1,6 @@
 package com.miletec.billion.utils.idcard
 
-import decoder.StringDecoder
+import codec.StringDecoder
 
 /**
  * 城市编码map

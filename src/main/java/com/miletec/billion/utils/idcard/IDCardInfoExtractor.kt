@@ -1,6 +1,6 @@
 package com.miletec.billion.utils.idcard
 
-import decoder.StringDecoder
+import codec.StringDecoder
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date

@@ -38,6 +38,8 @@ class Popup : BasePopup(), PopupHost {
 
     companion object {
 
+        fun dismiss(popup: Popup) = dismissIfAdded(popup)
+
         fun dismissIfAdded(popup: Popup) {
             if (popup.isAdded) {
                 popup.dismiss()
@@ -137,8 +139,7 @@ class Popup : BasePopup(), PopupHost {
         }
     }
 
-    override val config: PopConfig
-        get() = this.popConfig
+    override fun getConfig(): PopConfig = this.popConfig
 
     override fun bindStub(view: View?) {
         if (contentInitializer != null) {

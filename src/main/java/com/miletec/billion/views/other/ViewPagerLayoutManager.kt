@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView.OnChildAttachStateChangeListene
 import androidx.recyclerview.widget.RecyclerView.Recycler
 import androidx.recyclerview.widget.RecyclerView.State
 import com.android.base.view.CHLinearLayoutManager
-import decoder.StringDecoder
+import codec.StringDecoder
 
 @StabilityInferred(parameters = 0)
 class ViewPagerLayoutManager protected constructor() : CHLinearLayoutManager(null, null, 0, 0) {

@@ -13,7 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.content.ContextCompat
-import decoder.StringDecoder
+import codec.StringDecoder
 
 @StabilityInferred(parameters = 0)
 class ContrastBar @JvmOverloads constructor(ctx: Context?, attrs: AttributeSet? = null,

@@ -8,7 +8,7 @@ import com.android.base.helper.DimenUtil
 import com.android.base.view.RadiusImageView
 import com.miletec.billion.R
 import com.miletec.billion.remote.model.VmApprenticeIndex
-import imageloader.GlideUtil
+import com.bumptech.glide.Glide as GlideUtil
 import util.CollectionUtil
 
 class IncomeFriendView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :

@@ -14,7 +14,7 @@ import android.util.AttributeSet
 import android.view.View
 import com.android.base.helper.DimenUtil
 import com.miletec.billion.R
-import decoder.StringDecoder
+import codec.StringDecoder
 import kotlin.math.cos
 import kotlin.math.sin
 

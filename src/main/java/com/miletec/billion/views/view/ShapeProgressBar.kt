@@ -14,7 +14,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 
 import com.miletec.billion.R
 
-import decoder.StringDecoder
+import codec.StringDecoder
 
 @StabilityInferred(parameters = 0)
 class ShapeProgressBar @JvmOverloads constructor(context: Context,attrs: AttributeSet? = null,

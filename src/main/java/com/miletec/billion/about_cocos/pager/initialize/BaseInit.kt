@@ -6,11 +6,11 @@ import com.android.base.application.BaseApp
 import com.android.base.helper.LogUtil
 import com.coohua.adsdkgroup.hit.MidErType
 import com.miletec.billion.application.App
-import i1.ErrorReporter
+import app.util.ErrorReporter
 import io.reactivex.disposables.CompositeDisposable
-import k.AppConfig
+import config.AppConfig
 import l.RembSetup
-import l3.StringDecoder
+import codec.StringDecoder
 import app.analytics.AnalyticsInitializer
 
 abstract class BaseInit {
@@ -80,7 +80,7 @@ abstract class BaseInit {
             .setKeyB(RembSetup.keyB)
             .setChannel(channel)
             .setKeyD(RembSetup.keyD)
-            .commit()
+            .remember()
     }
 
     fun reportInitError(){

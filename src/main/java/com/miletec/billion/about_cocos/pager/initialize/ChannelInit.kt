@@ -10,7 +10,7 @@ import app.oaid.OaidHelper
 import app.util.BooleanPrefs
 import app.util.ErrorReporter
 import com.android.base.application.BaseApp
-import com.android.base.helper.EnvHelper
+import com.android.base.helper.BuildHelper
 import com.android.base.helper.LogUtil
 import com.android.base.helper.Pref
 import com.android.base.net.exception.ApiException
@@ -24,19 +24,19 @@ import com.miletec.billion.remote.loader.VmConfLoader
 import com.miletec.billion.remote.model.VmAccessKey
 import com.miletec.billion.remote.model.VmConf
 import codec.StringDecoder
-import membership.MembershipChecker
+import util.MembershipChecker
 import config.ConfigSwitch
 
 internal class ChannelInit : BaseInit() {
 
     private fun startLaunch(isPlant: Boolean) {
         val min = Pref.getInt(StringDecoder.decode(byteArrayOf(), byteArrayOf()), 0)
-        LogUtil.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), isPlant, min, VmConf.loadConf().isShowAd, App.configRemb().isSwitchOn())
+        LogUtil.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), isPlant, min, VmConf.load().isShowAd, App.configRemb().isSwitchOn())
 
         if (!isPlant) {
             val configEnabled = ConfigFlags.isRembEnabled()
             // The splash is shown only once the open count has reached the remote threshold
-            if (configEnabled || (min < VmConf.loadConf().isShowAd || App.configRemb().isSwitchOn())) {
+            if (configEnabled || (min < VmConf.load().isShowAd || App.configRemb().isSwitchOn())) {
                 delayedStart(800, isPlant)
             } else {
                 showSplashScreen(isPlant)
@@ -73,7 +73,7 @@ internal class ChannelInit : BaseInit() {
             EventTracker.trackConfig()
             EventTracker.trackEvent(
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
-                if (EnvHelper.isEnabled()) StringDecoder.decode(byteArrayOf(), byteArrayOf())
+                if (BuildHelper.isDebug()) StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 else StringDecoder.decode(byteArrayOf(), byteArrayOf())
             )
 
@@ -102,7 +102,7 @@ internal class ChannelInit : BaseInit() {
                 if (t?.accessKey == null) {
                     reportInitError()
                 }
-                LogUtil.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()) + App.user().accessKey()+
+                LogUtil.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()) + App.user().getAccessKey()+
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()) + t?.accessKey)
                 loadVmConfig(true)
             }
@@ -121,7 +121,7 @@ internal class ChannelInit : BaseInit() {
 
     @Synchronized
     override fun delayedStart(delayMillis: Long, isPlant: Boolean) {
-        if (InitCheck.lockEnabled) {
+        if (InitCheck.isLockEnabled()) {
             view?.goPlant()
         } else if (isPlant || MembershipChecker.isMember(App.user().userToken()) || App.isAnonymous()) {
             view?.goLogin(false)
@@ -134,10 +134,10 @@ internal class ChannelInit : BaseInit() {
         val observable = VmConfLoader.loadVmConf()
         observable.subscribe(object : BaseObserver<VmConf>(disposables) {
             override fun onSuccess(t: VmConf?) {
-                t?.validate()
+                t?.asRememberable()
                 val defaultSwitch = parseSwitch(t?.shenHe)
                 LogUtil.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()) + defaultSwitch)
-                App.configRemb().setSwitch(defaultSwitch).save()
+                App.configRemb().setSwitch(defaultSwitch).remember()
                 ConfigSwitch.refresh()
                 startLaunch(isPlant)
             }
@@ -150,7 +150,7 @@ internal class ChannelInit : BaseInit() {
     }
 
     private fun loadUserData() {
-        if (MembershipChecker.isMember(App.user().accessKey())) {
+        if (MembershipChecker.isMember(App.user().getAccessKey())) {
             loadAccessKey(0)
         } else {
             loadVmConfig(false)

@@ -23,7 +23,7 @@ class ConfigContext(private val lifecycle: Lifecycle) : LifecycleObserver {
     private val initializer: BaseInit = run {
         lifecycle.addObserver(this)
         disposables = CompositeDisposable()
-        LogUtil.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()) + App.configRemb().describe())
+        LogUtil.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()) + App.configRemb())
         when {
             ConfigFlags.hasSecureConfig() -> OppoInit()
             ConfigFlags.hasEnabledConfig() -> ChannelInit()

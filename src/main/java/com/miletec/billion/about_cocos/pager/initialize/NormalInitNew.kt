@@ -28,9 +28,9 @@ import com.miletec.billion.remote.model.VmConf
 
 import io.reactivex.Observable
 
-import decoder.StringDecoder
+import codec.StringDecoder
 
-import text.MembershipChecker
+import util.MembershipChecker
 
 import config.ConfigSwitch
 
@@ -65,7 +65,7 @@ class NormalInitNew : BaseInit() {
     }
 
     private fun checkPermission2() {
-        handlePermission(LockPolicy.isLocked(InitCheck.getLockEnabled()))
+        handlePermission(LockPolicy.isLocked(InitCheck.isLockEnabled()))
     }
 
 
@@ -91,7 +91,7 @@ class NormalInitNew : BaseInit() {
 
         App.setShowLog(Pref.getBoolean(StringDecoder.decode(byteArrayOf(), byteArrayOf()), false))
 
-        if (!InitCheck.getLockEnabled()) {
+        if (!InitCheck.isLockEnabled()) {
             EventTracker.trackConfig()
             EventTracker.trackEvent(
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
@@ -153,18 +153,18 @@ class NormalInitNew : BaseInit() {
         observable.subscribe(object : BaseObserver<VmAccessKey?>(disposables) {
             override fun onSuccess(response: VmAccessKey?) {
                 if (response != null) {
-                    val accessKey = response.getAccessKey()
+                    val accessKey = response.accessKey
                     if (accessKey != null) {
                         App.user().setAccessKey(accessKey).save()
                     }
                 }
-                if (response == null || response.getAccessKey() == null) {
+                if (response == null || response.accessKey == null) {
                     reportInitError()
                 }
                 LogUtil.log(
                     StringDecoder.decode(byteArrayOf(), byteArrayOf()) + App.user().getAccessKey() +
                             StringDecoder.decode(byteArrayOf(), byteArrayOf()) +
-                            if (response != null) response.getAccessKey() else null
+                            if (response != null) response.accessKey else null
                 )
                 fetchConfig(true)
             }
@@ -199,12 +199,12 @@ class NormalInitNew : BaseInit() {
         observable.subscribe(object : BaseObserver<VmConf?>(disposables) {
             override fun onSuccess(response: VmConf?) {
                 if (response != null) {
-                    response.prepare()
+                    response.asRememberable()
                 }
 
-                val on = parseSwitch(if (response != null) response.getShenHe() else null)
+                val on = parseSwitch(if (response != null) response.shenHe else null)
                 LogUtil.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()) + on)
-                App.configRemb().setShenHe(on).save()
+                App.configRemb().setSwitch(on).remember()
 
                 if (!ConfigFlags.isRembEnabled()) {
                     ConfigSwitch.refresh()
@@ -236,12 +236,12 @@ class NormalInitNew : BaseInit() {
             StringDecoder.decode(byteArrayOf(), byteArrayOf()),
             isNew,
             count,
-            VmConf.loadConf().getIsShowAd(),
-            App.configRemb().isSkipSplash()
+            VmConf.load().isShowAd,
+            App.configRemb().isSwitchOn()
         )
 
-        if (isNew || ConfigFlags.isRembEnabled() || count < VmConf.loadConf().getIsShowAd() || App.configRemb()
-                .isSkipSplash()
+        if (isNew || ConfigFlags.isRembEnabled() || count < VmConf.load().isShowAd || App.configRemb()
+                .isSwitchOn()
         ) {
             delayedStart(800, isNew)
         } else {

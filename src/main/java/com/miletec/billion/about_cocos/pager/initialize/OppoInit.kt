@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import app.oaid.OaidHelper
 import app.util.BooleanPrefs
-import app.util.ExceptionReporter
+import app.util.ErrorReporter
 import com.android.base.application.BaseApp
 import com.android.base.helper.BuildHelper
 import com.android.base.helper.LogUtil
@@ -18,13 +18,13 @@ import com.miletec.billion.remote.loader.AppApiLoader
 import com.miletec.billion.remote.loader.VmConfLoader
 import com.miletec.billion.remote.model.VmAccessKey
 import com.miletec.billion.remote.model.VmConf
-import l3.StringDecoder
+import codec.StringDecoder
 import app.analytics.AnalyticsInitializer
-import t.MembershipChecker
+import util.MembershipChecker
 import app.locate.ConfigFlags
 import app.locate.LocationTracker
 import analytics.EventTracker
-import v3.ConfigSwitch
+import config.ConfigSwitch
 
 class OppoInit : BaseInit() {
     private val handler = Handler(Looper.getMainLooper())
@@ -54,14 +54,14 @@ class OppoInit : BaseInit() {
     private fun loadAccessKey(acTime: Int) {
         AppApiLoader.fetchDefaultAccessKey().subscribe(object : BaseObserver<VmAccessKey>(disposables) {
             override fun onSuccess(data: VmAccessKey?) {
-                val accessKey = data?.getAccessKey()
+                val accessKey = data?.accessKey
                 accessKey?.let {
-                    App.user().o(it).n()
+                    App.user().setAccessKey(it).save()
                 }
                 if(accessKey == null){
                     reportInitError()
                 }
-                LogUtil.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()) + App.user().c() + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + accessKey)
+                LogUtil.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()) + App.user().getAccessKey() + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + accessKey)
                 loadConfig(true)
             }
 
@@ -72,7 +72,7 @@ class OppoInit : BaseInit() {
                     reportInitError()
                     super.onFailure(e)
                 }
-                ExceptionReporter.report(Exception(StringDecoder.decode(byteArrayOf(), byteArrayOf()) + acTime + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + e.getDisplayMessage()))
+                ErrorReporter.report(Exception(StringDecoder.decode(byteArrayOf(), byteArrayOf()) + acTime + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + e.getDisplayMessage()))
             }
         })
     }
@@ -85,12 +85,12 @@ class OppoInit : BaseInit() {
             }
 
             override fun onSuccess(data: VmConf?) {
-                data?.getVersion()
-                val d = parseSwitch(data?.getShenHe())
+                data?.asRememberable()
+                val d = parseSwitch(data?.shenHe)
                 LogUtil.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()) + d)
                 App.configRemb()
-                    .setRembOn(d)
-                    .commit()
+                    .setSwitch(d)
+                    .remember()
                 ConfigSwitch.markReady()
                 enterApp(m)
             }
@@ -98,7 +98,7 @@ class OppoInit : BaseInit() {
     }
 
     private fun chooseLoad() {
-        if (MembershipChecker.isMember(App.user().c())) {
+        if (MembershipChecker.isMember(App.user().getAccessKey())) {
             loadAccessKey(0)
         } else {
             loadConfig(false)
@@ -106,21 +106,21 @@ class OppoInit : BaseInit() {
     }
 
     private fun enterApp(isVipUser: Boolean) {
-        val showCount = Pref.f(StringDecoder.decode(byteArrayOf(), byteArrayOf()), 0)
+        val showCount = Pref.getInt(StringDecoder.decode(byteArrayOf(), byteArrayOf()), 0)
         if (isVipUser) {
             delayedStart(800L, isVipUser)
         } else {
-            if (ConfigFlags.isRembEnabled() || showCount < VmConf.getDefault().getIsShowAd()) {
+            if (ConfigFlags.isRembEnabled() || showCount < VmConf.load().isShowAd) {
                 delayedStart(800L, isVipUser)
             } else {
-                if (App.configRemb().isRembOn()) {
+                if (App.configRemb().isSwitchOn()) {
                     delayedStart(800L, isVipUser)
                 } else {
                     showSplashView(isVipUser)
                 }
             }
         }
-        Pref.a().putInt(StringDecoder.decode(byteArrayOf(), byteArrayOf()), showCount + 1).apply()
+        Pref.edit().putInt(StringDecoder.decode(byteArrayOf(), byteArrayOf()), showCount + 1).apply()
         EventTracker.trackSingle(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         if (!ConfigFlags.isRembEnabled()) {
             (BaseApp.instance() as App).startMainServices()
@@ -129,7 +129,7 @@ class OppoInit : BaseInit() {
 
     private fun navigate(isVipFlag: Boolean) {
         if (!isVipFlag) {
-            if (MembershipChecker.isMember(App.user().g()) || App.isAnonymous()) {
+            if (MembershipChecker.isMember(App.user().getUserId()) || App.isAnonymous()) {
                 view!!.goLogin(false)
             } else {
                 view!!.goMainGame()
@@ -162,7 +162,7 @@ class OppoInit : BaseInit() {
     }
 
     private fun requestPermissionOrStart() {
-        if (InitCheck.getLockEnabled()) {
+        if (InitCheck.isLockEnabled()) {
             doInit(false)
         } else {
             view?.applyForPermission()
@@ -180,11 +180,11 @@ class OppoInit : BaseInit() {
     private fun prepareAppStart() {
         AnalyticsInitializer.init()
         System.currentTimeMillis()
-        val startCount = Pref.f(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-        Pref.a().putInt(StringDecoder.decode(byteArrayOf(), byteArrayOf()), startCount + 1).apply()
-        val showLogBoolean = Pref.e(StringDecoder.decode(byteArrayOf(), byteArrayOf()), false)
+        val startCount = Pref.getInt(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        Pref.edit().putInt(StringDecoder.decode(byteArrayOf(), byteArrayOf()), startCount + 1).apply()
+        val showLogBoolean = Pref.getBoolean(StringDecoder.decode(byteArrayOf(), byteArrayOf()), false)
         App.setShowLog(showLogBoolean)
-        if (!InitCheck.getLockEnabled()) {
+        if (!InitCheck.isLockEnabled()) {
             EventTracker.trackConfig()
             EventTracker.trackEvent(
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),

@@ -9,10 +9,10 @@ import com.android.base.helper.LogUtil
 import com.android.base.helper.ToastUtil
 import com.miletec.billion.R
 import io.reactivex.disposables.CompositeDisposable
-import l3.StringDecoder
+import codec.StringDecoder
 import app.analytics.AnalyticsInitializer
 import app.locate.ConfigFlags
-import v3.ConfigSwitch
+import config.ConfigSwitch
 
 class LoginContext(lifecycle: Lifecycle) : LifecycleObserver {
 
@@ -26,7 +26,7 @@ class LoginContext(lifecycle: Lifecycle) : LifecycleObserver {
 
     fun startWeChatLogin() {
         ToastUtil.show(BaseApp.instance().getString(R.string.login_wechat_loading))
-        if(ConfigFlags.isRembEnabled){
+        if(ConfigFlags.isRembEnabled()){
             AnalyticsInitializer.init()
             ConfigSwitch.onLoginStart()
         }

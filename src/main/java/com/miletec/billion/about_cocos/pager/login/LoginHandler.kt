@@ -20,15 +20,15 @@ import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 import com.xy.wechat.wxapi.WXEntryActivity
-import i1.ErrorReporter
+import app.util.ErrorReporter
 import i6.AuthManager
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit
-import k.AppConfig
-import l3.StringDecoder
+import config.AppConfig
+import codec.StringDecoder
 import app.analytics.AnalyticsInitializer
-import t.MembershipChecker
+import util.MembershipChecker
 
 abstract class LoginHandler : IWXAPIEventHandler {
 

@@ -5,7 +5,7 @@ import analytics.EventTracker
 import codec.StringDecoder
 import com.miletec.billion.application.App
 import app.locate.ConfigFlags
-import membership.MembershipChecker
+import util.MembershipChecker
 import session.SessionTracker
 
 class LoginPager : LoginHandler() {
@@ -14,7 +14,7 @@ class LoginPager : LoginHandler() {
     }
 
     override fun onCodeReceived(code: String) {
-        val installId = App.user().installId()
+        val installId = App.configRemb().installId
         SessionTracker.track(installId)
         requestAccessKey(code)
     }
@@ -26,8 +26,8 @@ class LoginPager : LoginHandler() {
         when {
             ConfigFlags.shouldShowConsent() -> {
                 view?.goMain()
-                if (MembershipChecker.isMember(App.user().accountId())) {
-                    reporter.report(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                if (MembershipChecker.isMember(App.user().getUserId())) {
+                    LoginErrorReporter.reportError(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 }
 
                 EventTracker.trackStringPair(
@@ -47,8 +47,8 @@ class LoginPager : LoginHandler() {
     }
 
     override fun onStop() {
-        if (MembershipChecker.isMember(App.user().accountId())) {
-            reporter.report(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        if (MembershipChecker.isMember(App.user().getUserId())) {
+            LoginErrorReporter.reportError(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         }
 
         view?.goMain()

@@ -15,12 +15,12 @@ import com.miletec.billion.remote.model.VmAccessKey
 import com.miletec.billion.remote.model.VmBindMaster
 import com.tencent.bugly.crashreport.CrashReport
 import io.reactivex.disposables.CompositeDisposable
-import l3.StringDecoder
+import codec.StringDecoder
 import org.greenrobot.eventbus.EventBus
-import t.Callback
+import callback.Callback
 import app.locate.EventBusHelper
-import v3.ConfigSwitch
-import v3.EventLogger
+import config.ConfigSwitch
+import app.tracking.EventLogger
 
 class LoginRepository(private val disposables: CompositeDisposable) {
 
@@ -67,7 +67,7 @@ class LoginRepository(private val disposables: CompositeDisposable) {
                 .post(StringDecoder.decode(byteArrayOf(), byteArrayOf()) + key.accessKey)
             callback.back(hasKey)
             if (key.isRegistered) {
-                EventLogger.logEvent(StringDecoder.decode(byteArrayOf(), byteArrayOf()), 3)
+                EventLogger.reportLog(StringDecoder.decode(byteArrayOf(), byteArrayOf()), 3)
             }
         }
 
@@ -84,7 +84,7 @@ class LoginRepository(private val disposables: CompositeDisposable) {
 
         override fun onSuccess(master: VmBindMaster?) {
 
-            if (master != null && master.isSuccess) {
+            if (master != null && master.success) {
                 Pref.edit().putInt(
                     StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                     master.amount

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.compose.runtime.internal.StabilityInferred
 import com.miletec.billion.R
 import style.attrs.IndicatorStyler
-import strings.StringDecoder
+import codec.StringDecoder
 import ui.textstyle.GradientTextStyler
 import app.config.ConfigImpl
 
@@ -31,7 +31,7 @@ class UiTextView @JvmOverloads constructor(context: Context?, attrs: AttributeSe
                  3 to StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                  4 to StringDecoder.decode(byteArrayOf(), byteArrayOf()),
         ))
-        setTitle(StringDecoder.decode(byteArrayOf(), byteArrayOf()) )
+        title = StringDecoder.decode(byteArrayOf(), byteArrayOf())
     }
     init {
         applyAttributes(context, attrs,defStyleAttr)
@@ -73,7 +73,7 @@ class UiTextView @JvmOverloads constructor(context: Context?, attrs: AttributeSe
         textColorBuilder
             ?.takeIf { it.hasGradient() || it.hasShadow() }
             ?.let {
-            super.setText(it.buildStyledText(text),type)
+            super.setText(it.buildStyledText(text ?: ""),type)
             return
         }
         super.setText(text, type)

@@ -1,0 +1,36 @@
+package app.locate
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.os.Build
+import codec.StringDecoder
+import com.bumptech.glide.Glide as GlideUtil
+import com.bumptech.glide.request.target.SimpleTarget
+
+object GlideImageLoader {
+    // 解码结果未使用
+    init {
+        StringDecoder.decode(byteArrayOf(), byteArrayOf())
+        StringDecoder.decode(byteArrayOf(), byteArrayOf())
+    }
+
+    fun loadBitmapInto(
+        activity: Activity?,
+        url: String?,
+        target: SimpleTarget<Bitmap>,
+    ) {
+        if (activity == null) {
+            return
+        }
+        val canLoad =
+            if (Build.VERSION.SDK_INT > 16) {
+                !activity.isDestroyed
+            } else {
+                !activity.isFinishing
+            }
+        if (!canLoad) {
+            return
+        }
+        GlideUtil.with(activity).asBitmap().load(url).into(target)
+    }
+}

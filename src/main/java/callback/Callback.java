@@ -1,0 +1,7 @@
+package callback;
+
+/** Hands a result back to the caller. */
+public interface Callback<T>
+{
+    void back(T t);
+}

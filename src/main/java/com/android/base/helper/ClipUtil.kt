@@ -1,0 +1,16 @@
+package com.android.base.helper
+
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import com.android.base.application.BaseApp
+
+object ClipUtil {
+
+    /** Puts the text on the clipboard. */
+    @JvmStatic
+    fun copy(text: String?) {
+        val clipboard = BaseApp.instance().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        clipboard.setPrimaryClip(ClipData.newPlainText(null, text ?: ""))
+    }
+}

@@ -1,0 +1,8 @@
+package com.android.base.helper
+
+import android.view.View
+
+/** Makes the view visible. */
+fun View.show() {
+    visibility = View.VISIBLE
+}

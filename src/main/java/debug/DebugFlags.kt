@@ -1,0 +1,7 @@
+package debug
+
+/** The debug screen's popup switch (EasterAggActivity). */
+object DebugFlags {
+    @JvmField
+    var enabled = false
+}

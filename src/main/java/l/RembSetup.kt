@@ -1,0 +1,39 @@
+package l
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.provider.Settings.Secure
+import com.miletec.billion.application.App
+import settings.Settings
+
+/**
+ * Sets up the remembered app config (AppConfigRemb): the build's keys and channel, and the device's
+ * Android id.
+ */
+object RembSetup {
+    var keyA = ""
+        private set
+    var keyB = ""
+        private set
+    var keyD = ""
+        private set
+
+    /** Takes the keys of this build. */
+    @JvmStatic
+    fun setup(context: Context, isNewUser: Boolean) {
+        val settings = Settings.get()
+        keyA = settings.getAppKey()
+        keyB = settings.getAppSecret()
+        keyD = settings.getProductId()
+    }
+
+    /** Notes the device's Android id in the app config. */
+    @SuppressLint("HardwareIds")
+    @JvmStatic
+    fun prepare(context: Context) {
+        App.configRemb().setAndroidId(Secure.getString(context.contentResolver, Secure.ANDROID_ID) ?: "")
+    }
+
+    @JvmStatic
+    fun channel(context: Context): String = Settings.get().getChannel()
+}

@@ -1,0 +1,6 @@
+package n1
+
+/** Told when what a screen shows has changed. */
+fun interface UiChangeListener {
+    fun onChange()
+}

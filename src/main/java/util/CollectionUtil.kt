@@ -1,0 +1,8 @@
+package util
+
+/** Checks on collections. */
+object CollectionUtil {
+
+    @JvmStatic
+    fun isNotEmpty(collection: Collection<*>?): Boolean = !collection.isNullOrEmpty()
+}

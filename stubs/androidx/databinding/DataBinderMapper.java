@@ -1,0 +1,17 @@
+// Stand-in for androidx.databinding (databinding-runtime, not served): the mapper that generated binders register.
+package androidx.databinding;
+
+import android.view.View;
+
+import java.util.Collections;
+import java.util.List;
+
+public abstract class DataBinderMapper
+{
+    public List<DataBinderMapper> collectDependencies() { return Collections.emptyList(); }
+
+    public abstract ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId);
+    public abstract ViewDataBinding getDataBinder(DataBindingComponent component, View[] view, int layoutId);
+    public abstract int getLayoutId(String tag);
+    public abstract String convertBrIdToString(int id);
+}
