@@ -1,11 +1,14 @@
 package com.miletec.billion
 
-import android.content.Intent
-import android.view.View
-import android.view.ViewGroup
+import android.os.Looper
 import android.widget.TextView
+import app.util.BooleanPrefs
+import com.miletec.billion.about_cocos.pager.SplashActivity
 import com.miletec.billion.application.App
+import com.miletec.billion.application.ServerSetting
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -13,30 +16,27 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import android.os.Looper
+import java.time.Duration
 
-/** Starts the app the way the launcher does and prints what the screen shows. */
+/** The start from the launcher of a user who accepted the agreement before. */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
 
     @Test
-    fun launcherStartsTheSplashWithItsVersionText() {
-        val app = RuntimeEnvironment.getApplication() as App
+    fun launcherStartsTheSplashAndRunsTheStartUpChecks() {
+        val app = RuntimeEnvironment.getApplication()
+        assertTrue(app is App)
+        ServerSetting.pointAt(app as App, "http://127.0.0.1:9/")
+        BooleanPrefs.setEnabled(false)
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        Robolectric.buildActivity(Class.forName(launch.component!!.className).asSubclass(android.app.Activity::class.java), launch)
-            .setup().use { controller ->
-                shadowOf(Looper.getMainLooper()).idle()
-                val activity = controller.get()
-                val root = activity.window.decorView
-                println(dump(root, 0))
-                assertTrue(root.findViewById<TextView>(R.id.tv_app_version) != null)
-            }
-    }
+        assertEquals(SplashActivity::class.java.name, launch.component!!.className)
 
-    private fun dump(view: View, depth: Int): String {
-        val text = (view as? TextView)?.text?.let { " \"$it\"" } ?: ""
-        val id = if (view.id != View.NO_ID) runCatching { " #" + view.resources.getResourceEntryName(view.id) }.getOrDefault("") else ""
-        val line = "  ".repeat(depth) + view.javaClass.simpleName + id + text + "\n"
-        return line + if (view is ViewGroup) (0 until view.childCount).joinToString("") { dump(view.getChildAt(it), depth + 1) } else ""
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+
+        assertNotNull(splash.findViewById<TextView>(R.id.tv_app_version))
+        // the risk check answered and its lock was stored; the splash waits for the server
+        assertTrue(App.configRemb().isLocked())
+        assertNull(shadowOf(app).nextStartedActivity)
     }
 }

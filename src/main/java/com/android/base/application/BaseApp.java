@@ -8,7 +8,8 @@ import settings.AppSettings;
 
 /**
  * The application base: keeps the running instance and starts the app's parts in a fixed order,
- * first its configuration (server address, screen adaptation), then its own start-up, then crash reporting.
+ * first its configuration (server address, screen adaptation), then its own start-up, then crash
+ * reporting, for a build that has a crash-reporting app id.
  */
 public abstract class BaseApp extends Application
 {
@@ -30,7 +31,7 @@ public abstract class BaseApp extends Application
         instance = this;
         configure();
         init();
-        CrashReport.initCrashReport(this, buglyAppId(), isDebug());
+        if (!buglyAppId().isEmpty()) CrashReport.initCrashReport(this, buglyAppId(), isDebug());
     } // end onCreate
 
     @Override public void onTerminate()

@@ -37,6 +37,7 @@ import java.util.Random
  * 应用服务端接口请求
  */
 internal object AppApiLoader : RemoteLoader() {
+    @JvmSuppressWildcards
     private interface ApiService {
         @GET
         fun getStatus(

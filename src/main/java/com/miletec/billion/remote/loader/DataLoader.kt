@@ -20,6 +20,7 @@ object DataLoader : RemoteLoader() {
             .compose(SchedulerHelper.applySchedulers())
     }
 
+    @JvmSuppressWildcards
     private interface DataApi {
         @GET
         fun query(

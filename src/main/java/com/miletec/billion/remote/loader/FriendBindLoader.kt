@@ -42,6 +42,7 @@ object FriendBindLoader : RemoteLoader() {
             .compose(SchedulerHelper.applySchedulers())
     }
 
+    @JvmSuppressWildcards
     interface BindApi {
         @GET("friend/submitBound")
         fun submitBound(

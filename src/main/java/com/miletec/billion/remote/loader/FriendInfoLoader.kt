@@ -22,6 +22,7 @@ object FriendInfoLoader : RemoteLoader() {
 
     }
 
+    @JvmSuppressWildcards
     interface FriendInfoApi {
         @POST
         fun getInfo(

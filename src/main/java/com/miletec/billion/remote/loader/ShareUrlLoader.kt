@@ -27,6 +27,7 @@ object ShareUrlLoader : RemoteLoader() {
             .compose(SchedulerHelper.applySchedulers())
     }
 
+    @JvmSuppressWildcards
     interface ShareUrlApi {
         @GET
         fun getShareUrl(

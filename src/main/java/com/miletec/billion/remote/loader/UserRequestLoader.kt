@@ -24,6 +24,7 @@ object UserRequestLoader : RemoteLoader() {
         StringDecoder.decode(byteArrayOf(), byteArrayOf())
     }
 
+    @JvmSuppressWildcards
     private interface UserApi {
         @f_2
         fun sendQuery(

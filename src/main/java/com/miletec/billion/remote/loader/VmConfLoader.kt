@@ -13,6 +13,7 @@ import codec.StringDecoder
 
 object VmConfLoader : RemoteLoader() {
 
+    @JvmSuppressWildcards
     private interface VmConfApi {
         @f_2
         fun fetchVmConf(
