@@ -2,35 +2,19 @@ package com.android.base.view
 
 import android.content.Context
 import android.graphics.Canvas
-import android.graphics.Path
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
-import com.miletec.billion.R
 
 /** An ImageView drawn within rounded corners of android:radius. */
 class RadiusImageView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     AppCompatImageView(context, attrs, defStyleAttr) {
 
-    private val radius: Float
-    private val clip = Path()
-
-    init {
-        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.RadiusImageView)
-        radius = typedArray.getDimension(R.styleable.RadiusImageView_android_radius, 0f)
-        typedArray.recycle()
-    }
+    private val roundClip = RoundClip(context, attrs)
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
-        clip.reset()
-        clip.addRoundRect(0f, 0f, w.toFloat(), h.toFloat(), radius, radius, Path.Direction.CW)
+        roundClip.resize(w, h)
     }
 
-    override fun draw(canvas: Canvas) {
-        if (radius <= 0f) return super.draw(canvas)
-        val saved = canvas.save()
-        canvas.clipPath(clip)
-        super.draw(canvas)
-        canvas.restoreToCount(saved)
-    }
+    override fun draw(canvas: Canvas) = roundClip.draw(canvas) { super.draw(it) }
 }
