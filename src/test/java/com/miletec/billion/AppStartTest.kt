@@ -7,6 +7,7 @@ import com.miletec.billion.about_cocos.pager.SplashActivity
 import com.miletec.billion.application.App
 import com.miletec.billion.application.ServerSetting
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -38,5 +39,18 @@ class AppStartTest {
         // the risk check answered and its lock was stored; the splash waits for the server
         assertTrue(App.configRemb().isLocked())
         assertNull(shadowOf(app).nextStartedActivity)
+    }
+
+    @Test
+    fun oneBackOnTheSplashStaysAndASecondWithinTheBackPeriodExits() {
+        val app = RuntimeEnvironment.getApplication() as App
+        ServerSetting.pointAt(app, "http://127.0.0.1:9/")
+        BooleanPrefs.setEnabled(false)
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        @Suppress("DEPRECATION") splash.onBackPressed()
+        assertFalse(splash.isFinishing)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SplashActivity.DOUBLE_BACK_PERIOD / 2))
+        @Suppress("DEPRECATION") splash.onBackPressed()
+        assertTrue(splash.isFinishing)
     }
 }
