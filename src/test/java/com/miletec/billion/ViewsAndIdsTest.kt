@@ -1,0 +1,36 @@
+package com.miletec.billion
+
+import android.os.Looper
+import app.oaid.OaidManager
+import com.miletec.billion.views.view.shapeview.ShapeConstraintLayout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The device id as the start-up reads it, and the shape background that the popups' layouts use. */
+@RunWith(RobolectricTestRunner::class)
+class ViewsAndIdsTest {
+
+    @Test
+    fun oaidOnADeviceWithoutVendorIdServicesFallsBackToEmpty() {
+        var answer: String? = null
+        OaidManager.fetchOaidAsync(RuntimeEnvironment.getApplication()) { answer = it }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("", answer)
+        assertEquals("", OaidManager.getOaid())
+    }
+
+    @Test
+    fun shapeLayoutGetsABackgroundOnlyWhenItsFillIsGiven() {
+        val context = RuntimeEnvironment.getApplication()
+        val filled = Robolectric.buildAttributeSet().addAttribute(R.attr.shape_fillColor, "#ff3366").build()
+        assertNotNull(ShapeConstraintLayout(context, filled).background)
+        assertNull(ShapeConstraintLayout(context).background)
+    }
+}
