@@ -25,7 +25,7 @@ import java.time.Duration
 
 /** The ad loaders on the ad SDK's stand-in, as the splash, the hot splash and the popup test call them. */
 @RunWith(RobolectricTestRunner::class)
-class AdsTest {
+class AdsTest : AppTest() {
     private fun idle(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
     private fun host(): Pair<Activity, FrameLayout> {

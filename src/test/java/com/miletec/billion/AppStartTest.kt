@@ -21,7 +21,7 @@ import java.time.Duration
 
 /** The start from the launcher of a user who accepted the agreement before. */
 @RunWith(RobolectricTestRunner::class)
-class AppStartTest {
+class AppStartTest : AppTest() {
 
     @Test
     fun launcherStartsTheSplashAndRunsTheStartUpChecks() {

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog
 
 /** The popups that the screens and the game open through NDialog. */
 @RunWith(RobolectricTestRunner::class)
-class DialogsTest {
+class DialogsTest : AppTest() {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun host(): Activity = Robolectric.buildActivity(Activity::class.java).setup().get()

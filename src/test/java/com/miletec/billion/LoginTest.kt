@@ -20,7 +20,7 @@ import wechat.WeChatApp
 
 /** The login screen as the splash routes to it. */
 @RunWith(RobolectricTestRunner::class)
-class LoginTest {
+class LoginTest : AppTest() {
     private fun open(): LoginActivity {
         val splash = Robolectric.buildActivity(Activity::class.java).setup().get()
         LoginActivity.start(splash, false)

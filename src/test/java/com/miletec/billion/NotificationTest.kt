@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 
 /** A tap on the permanent notification, as its content intent opens the app; the background initialisation. */
 @RunWith(RobolectricTestRunner::class)
-class NotificationTest {
+class NotificationTest : AppTest() {
 
     @Test
     fun notificationTapWithNoScreenOpenStartsTheAppFromTheSplash() {

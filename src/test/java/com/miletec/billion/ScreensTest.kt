@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 
 /** The About screen, the web page and the debug screen, each opened as the app opens it. */
 @RunWith(RobolectricTestRunner::class)
-class ScreensTest {
+class ScreensTest : AppTest() {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     @Test

@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 
 /** The device id as the start-up reads it, and the shape background that the popups' layouts use. */
 @RunWith(RobolectricTestRunner::class)
-class ViewsAndIdsTest {
+class ViewsAndIdsTest : AppTest() {
 
     @Test
     fun oaidOnADeviceWithoutVendorIdServicesFallsBackToEmpty() {
