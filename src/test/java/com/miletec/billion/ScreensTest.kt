@@ -14,6 +14,7 @@ import com.miletec.billion.application.App
 import com.miletec.billion.application.StoredUser
 import com.miletec.billion.support_tech.browser.BrowserActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -38,7 +39,7 @@ class ScreensTest : AppTest() {
     }
 
     @Test
-    fun webPageLoadsItsAddressAndBackWithoutHistoryCloses() {
+    fun webPageLoadsItsAddressAndBackGoesBackThenCloses() {
         val app = RuntimeEnvironment.getApplication()
         BrowserActivity.launch(app, "https://example.org/page")
         val intent = shadowOf(app).nextStartedActivity
@@ -46,6 +47,12 @@ class ScreensTest : AppTest() {
         idle()
         val web = browser.findViewById<WebView>(R.id.webViewContainer)
         assertEquals("https://example.org/page", shadowOf(web).lastLoadedUrl)
+        // the user follows a link on the page
+        shadowOf(web).pushEntryToHistory("https://example.org/page")
+        shadowOf(web).pushEntryToHistory("https://example.org/next")
+        @Suppress("DEPRECATION") browser.onBackPressed()
+        assertFalse(browser.isFinishing)
+        assertEquals(View.VISIBLE, browser.findViewById<View>(R.id.errWebClose).visibility)
         @Suppress("DEPRECATION") browser.onBackPressed()
         assertTrue(browser.isFinishing)
     }
