@@ -2,8 +2,12 @@ package com.miletec.billion
 
 import android.os.Looper
 import app.oaid.OaidManager
+import android.text.Spanned
 import com.miletec.billion.views.view.shapeview.ShapeConstraintLayout
+import com.miletec.billion.views.view.textview.UiTextView
+import span.GradientSpan
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -13,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The device id as the start-up reads it, and the shape background that the popups' layouts use. */
+/** The device id as the start-up reads it, and the shape and text styles that the popups' layouts use. */
 @RunWith(RobolectricTestRunner::class)
 class ViewsAndIdsTest : AppTest() {
 
@@ -32,5 +36,16 @@ class ViewsAndIdsTest : AppTest() {
         val filled = Robolectric.buildAttributeSet().addAttribute(R.attr.shape_fillColor, "#ff3366").build()
         assertNotNull(ShapeConstraintLayout(context, filled).background)
         assertNull(ShapeConstraintLayout(context).background)
+    }
+
+    @Test
+    fun textViewPaintsItsTextWithAGradientOnlyWhenTheGradientIsEnabled() {
+        val context = RuntimeEnvironment.getApplication()
+        fun gradient(enabled: String) = Robolectric.buildAttributeSet()
+            .addAttribute(R.attr.text_gradientStartColor, "#ff3366").addAttribute(R.attr.text_gradientEndColor, "#3366ff")
+            .addAttribute(R.attr.text_gradientEnabled, enabled).addAttribute(android.R.attr.text, "Billion").build()
+        val styled = UiTextView(context, gradient("true")).text as Spanned
+        assertEquals(1, styled.getSpans(0, styled.length, GradientSpan::class.java).size)
+        assertFalse(UiTextView(context, gradient("false")).text is Spanned)
     }
 }
