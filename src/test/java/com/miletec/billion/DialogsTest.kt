@@ -3,6 +3,7 @@ package com.miletec.billion
 import android.app.Activity
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import com.miletec.billion.about_cocos.pager.SplashActivity
 import com.miletec.billion.about_cocos.pop.NDialog
 import com.miletec.billion.application.App
@@ -67,5 +68,16 @@ class DialogsTest : AppTest() {
         assertEquals(View.INVISIBLE, shown(2131362065).visibility)
         shown(2131362035).performClick()
         assertTrue(started)
+    }
+
+    @Test
+    fun inviteCodeConfirmIsEnabledOnlyWhileACodeIsTyped() {
+        NDialog.showInsertInviteCode(host()) { }
+        val code = shown(2131362466) as EditText
+        val confirm = shown(2131362469)
+        code.setText("AB12CD")
+        assertTrue(confirm.isEnabled)
+        code.setText("")
+        assertFalse(confirm.isEnabled)
     }
 }
