@@ -2,12 +2,15 @@ package com.miletec.billion
 
 import android.app.Activity
 import android.os.Looper
+import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import com.miletec.billion.about_cocos.pager.SplashActivity
 import com.miletec.billion.about_cocos.pop.NDialog
 import com.miletec.billion.application.App
 import com.miletec.billion.application.StoredUser
+import com.miletec.billion.remote.model.VmVersion
+import com.sun.net.httpserver.HttpServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -16,8 +19,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.net.InetSocketAddress
 
 /** The popups that the screens and the game open through NDialog. */
 @RunWith(RobolectricTestRunner::class)
@@ -79,5 +84,35 @@ class DialogsTest : AppTest() {
         assertTrue(confirm.isEnabled)
         code.setText("")
         assertFalse(confirm.isEnabled)
+    }
+
+    @Test
+    fun updateRunNowDownloadsThePackageAndOpensTheInstaller() {
+        val apk = ByteArray(4096) { it.toByte() }
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/app.apk") { exchange ->
+            exchange.sendResponseHeaders(200, apk.size.toLong())
+            exchange.responseBody.use { it.write(apk) }
+        }
+        server.start()
+        try {
+            val update = VmVersion().apply { url = "http://127.0.0.1:${server.address.port}/app.apk"; setVersion("120") }
+            val activity = host()
+            update.showUpdateDialog(activity)
+            shown(2131362035).performClick()
+            val app = RuntimeEnvironment.getApplication()
+            var installer: Intent? = null
+            for (i in 0 until 100) {
+                installer = shadowOf(app).nextStartedActivity
+                if (installer != null) break
+                Thread.sleep(100)
+                idle()
+            }
+            assertEquals(Intent.ACTION_VIEW, installer!!.action)
+            assertEquals("application/vnd.android.package-archive", installer.type)
+            assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        } finally {
+            server.stop(0)
+        }
     }
 }
