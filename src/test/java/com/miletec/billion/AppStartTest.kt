@@ -1,15 +1,16 @@
 package com.miletec.billion
 
+import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
 import app.util.BooleanPrefs
 import com.miletec.billion.about_cocos.pager.SplashActivity
 import com.miletec.billion.application.App
 import com.miletec.billion.application.ServerSetting
+import com.miletec.billion.application.StoredUser
+import org.cocos2dx.javascript.AppActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,21 +25,28 @@ import java.time.Duration
 class AppStartTest : AppTest() {
 
     @Test
-    fun launcherStartsTheSplashAndRunsTheStartUpChecks() {
+    fun launcherStartsTheSplashWhichTakesASignedInUserToTheGame() {
         val app = RuntimeEnvironment.getApplication()
         assertTrue(app is App)
         ServerSetting.pointAt(app as App, "http://127.0.0.1:9/")
         BooleanPrefs.setEnabled(false)
+        StoredUser.signIn("7", "wx", "key-7")
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         assertEquals(SplashActivity::class.java.name, launch.component!!.className)
 
         val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-
-        assertNotNull(splash.findViewById<TextView>(R.id.tv_app_version))
-        // the risk check answered and its lock was stored; the splash waits for the server
+        assertTrue(splash.findViewById<TextView>(R.id.tv_app_version).text.endsWith("7"))
+        var next: Intent? = null
+        for (i in 0 until 40) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            Thread.sleep(100) // the server calls fail on their own threads
+            next = shadowOf(app).nextStartedActivity ?: continue
+            break
+        }
+        // the risk check answered and its lock was stored; the server's config is not needed to go on
         assertTrue(App.configRemb().isLocked())
-        assertNull(shadowOf(app).nextStartedActivity)
+        assertEquals(AppActivity::class.java.name, next!!.component!!.className)
+        assertTrue(splash.isFinishing)
     }
 
     @Test
