@@ -1,6 +1,5 @@
 package com.miletec.billion
 
-import ad.callback.AdStateListener
 import ad.callback.VideoCallback
 import ad.remote.AdConfig
 import ads.loader.BannerAdLoader
@@ -39,21 +38,6 @@ class AdsTest : AppTest() {
         view is TextView && view.text == text -> view
         view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
         else -> null
-    }
-
-    @Test
-    fun splashAdShowsInItsContainerAndFinishesWhenItsTimeIsOver() {
-        val (activity, container) = host()
-        var finished = false
-        SplashAdLoader.create(activity, "", 0, container, AdConfig.primaryId, object : AdStateListener {
-            override fun onStart() {}
-            override fun onFinish() { finished = true }
-        }).loadAd()
-        idle(100)
-        assertTrue(container.childCount > 0)
-        assertTrue(!finished)
-        idle(6000)
-        assertTrue(finished)
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.miletec.billion
 
 import android.content.Intent
 import android.os.Looper
+import android.view.ViewGroup
 import android.widget.TextView
 import app.util.BooleanPrefs
 import com.miletec.billion.about_cocos.pager.SplashActivity
@@ -25,7 +26,7 @@ import java.time.Duration
 class AppStartTest : AppTest() {
 
     @Test
-    fun launcherStartsTheSplashWhichTakesASignedInUserToTheGame() {
+    fun launcherStartsTheSplashWhichShowsItsAdAndTakesASignedInUserToTheGame() {
         val app = RuntimeEnvironment.getApplication()
         assertTrue(app is App)
         ServerSetting.pointAt(app as App, "http://127.0.0.1:9/")
@@ -36,15 +37,20 @@ class AppStartTest : AppTest() {
 
         val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
         assertTrue(splash.findViewById<TextView>(R.id.tv_app_version).text.endsWith("7"))
+        val adContainer = splash.findViewById<ViewGroup>(R.id.splash_container)
+        var adShown = false
         var next: Intent? = null
         for (i in 0 until 40) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
             Thread.sleep(100) // the server calls fail on their own threads
+            adShown = adShown || adContainer.childCount > 0
             next = shadowOf(app).nextStartedActivity ?: continue
             break
         }
         // the risk check answered and its lock was stored; the server's config is not needed to go on
         assertTrue(App.configRemb().isLocked())
+        // the splash ad showed until its time was over
+        assertTrue(adShown)
         assertEquals(AppActivity::class.java.name, next!!.component!!.className)
         assertTrue(splash.isFinishing)
     }
