@@ -3,6 +3,7 @@ package com.miletec.billion
 import ad.callback.VideoCallback
 import ad.remote.AdConfig
 import ads.loader.BannerAdLoader
+import ads.loader.InsertAdLoader
 import ads.loader.RewardVideoLoader
 import ads.loader.SplashAdLoader
 import android.app.Activity
@@ -59,6 +60,17 @@ class AdsTest : AppTest() {
         findText(container, "\u00d7")!!.performClick()
         idle(100)
         assertEquals(View.GONE, container.visibility)
+    }
+
+    @Test
+    fun insertAdCoversTheScreenAndReportsItsClose() {
+        val (activity, _) = host()
+        var closed = false
+        InsertAdLoader.create(activity, "", 0, AdConfig.variantId, 300, 500).setCloseCallback { closed = it }.loadAd()
+        idle(100)
+        findText(activity.window.decorView, "\u00d7")!!.performClick()
+        idle(100)
+        assertTrue(closed)
     }
 
     @Test
