@@ -118,7 +118,7 @@ class RewardVideoAd {
 
                         override fun onAdClick(view: View?) {}
                         override fun onAdClose() {
-                            if (rewardCallback != null) {
+                            if (rewarded && rewardCallback != null) {
                                 val reward: Int = data.getECPM().toDouble().toInt()
                                 rewardCallback!!.videoComplete(
                                     reward,

@@ -53,15 +53,8 @@ class UrlBuilder private constructor(private var url: String) {
     }
 
     companion object {
-        private var instance: UrlBuilder? = null
-
         fun create(source: String): UrlBuilder {
-            if (instance == null) {
-                instance = UrlBuilder(source)
-            } else {
-                instance?.let { it.replaceUrl(source) }
-            }
-            return instance!!
+            return UrlBuilder(source)
         }
     }
 }

@@ -84,8 +84,8 @@ class IndicatorStyler(
             .setCornerRadius(cornerRadius.toInt())
             .setStrokeGap(strokeGap.toInt())
         builder.setShadowColor(shadowColor)
-        // fillColor keeps its default of 1 when the attribute is absent
-        if (fillColor != styleType) {
+        // fillColor keeps its default of 1 when the attribute is absent: then only a gradient or a stroke styles the view
+        if (fillColor != styleType || colors != null || strokeWidth > 0f) {
             builder.applyTo(view)
         }
     }

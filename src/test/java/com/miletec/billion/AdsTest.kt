@@ -4,6 +4,7 @@ import ad.callback.VideoCallback
 import ad.remote.AdConfig
 import ads.loader.BannerAdLoader
 import ads.loader.InsertAdLoader
+import ads.loader.RewardVideoAd
 import ads.loader.RewardVideoLoader
 import ads.loader.SplashAdLoader
 import android.app.Activity
@@ -15,6 +16,7 @@ import android.widget.TextView
 import com.miletec.billion.application.StoredUser
 import com.miletec.billion.controller.ad.SplashHotActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -85,6 +87,20 @@ class AdsTest : AppTest() {
         findText(activity.window.decorView, "\u00d7")!!.performClick()
         idle(100)
         assertEquals(AdConfig.tertiaryId, completed)
+    }
+
+    @Test
+    fun fullScreenVideoClosedBeforeItsEndPaysNoReward() {
+        StoredUser.signIn("7", "wx", "key")
+        val (activity, _) = host()
+        var paid = false
+        RewardVideoAd.create(activity, "", 0, object : VideoCallback {
+            override fun videoComplete(videoType: Int, extra: Int, type: String, recordInfo: String) { paid = true }
+        }, AdConfig.tertiaryId).showAd(null)
+        idle(1000)
+        findText(activity.window.decorView, "\u00d7")!!.performClick()
+        idle(100)
+        assertFalse(paid)
     }
 
     @Test

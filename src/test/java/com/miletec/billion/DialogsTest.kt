@@ -5,6 +5,7 @@ import android.os.Looper
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import app.locate.UrlBuilder
 import com.miletec.billion.about_cocos.pager.SplashActivity
 import com.miletec.billion.about_cocos.pop.NDialog
 import com.miletec.billion.application.App
@@ -84,6 +85,14 @@ class DialogsTest : AppTest() {
         assertTrue(confirm.isEnabled)
         code.setText("")
         assertFalse(confirm.isEnabled)
+    }
+
+    @Test
+    fun shareLinksBuiltInTurnKeepTheirOwnAddressAndParameters() {
+        val first = UrlBuilder.create("https://example.org/a").addParam("code", "1")
+        UrlBuilder.create("https://example.org/b").addParam("code", "2")
+        assertTrue(first.getUrl().startsWith("https://example.org/a"))
+        assertFalse(first.getUrl().contains("code=2"))
     }
 
     @Test

@@ -31,10 +31,13 @@ class ViewsAndIdsTest : AppTest() {
     }
 
     @Test
-    fun shapeLayoutGetsABackgroundOnlyWhenItsFillIsGiven() {
+    fun shapeLayoutGetsABackgroundOnlyWhenItsFillOrGradientIsGiven() {
         val context = RuntimeEnvironment.getApplication()
         val filled = Robolectric.buildAttributeSet().addAttribute(R.attr.shape_fillColor, "#ff3366").build()
         assertNotNull(ShapeConstraintLayout(context, filled).background)
+        val gradient = Robolectric.buildAttributeSet()
+            .addAttribute(R.attr.shape_gradientStartColor, "#ff3366").addAttribute(R.attr.shape_gradientEndColor, "#3366ff").build()
+        assertNotNull(ShapeConstraintLayout(context, gradient).background)
         assertNull(ShapeConstraintLayout(context).background)
     }
 
