@@ -7,8 +7,8 @@ import common.AdEventListener
 
 abstract class AdRenderer {
 
-    private var showListener: AdEventListener? = null
-    private var clickListener: AdEventListener? = null
+    var showListener: AdEventListener? = null
+    var clickListener: AdEventListener? = null
 
     abstract fun render(data: CAdData<Any>?, activity: Activity, container: ViewGroup)
 

@@ -89,6 +89,11 @@ class BannerAdLoader {
         return this
     }
 
+    fun setDislikeListener(listener: DislikeListener): BannerAdLoader {
+        dislikeListener = listener
+        return this
+    }
+
     fun setSuccessCallback(callback: Callback<CAdData<Any>>): BannerAdLoader {
         successCallback = callback
         return this

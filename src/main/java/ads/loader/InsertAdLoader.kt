@@ -101,6 +101,11 @@ class InsertAdLoader {
         return this
     }
 
+    fun setDislikeListener(listener: DislikeListener): InsertAdLoader {
+        dislikeListener = listener
+        return this
+    }
+
     fun setCloseCallback(callback: Callback<Boolean>): InsertAdLoader {
         closeCallback = callback
         return this

@@ -85,6 +85,7 @@ object PermissionRequester {
                                 PermissionRequester.openAppSettings(activity, requestCode)
                                 ToastUtil.show(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                                 pendingCallback?.back(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                                pendingCallback = null
                             }
                             break
                         }

@@ -68,7 +68,7 @@ abstract class BaseDialogFragment : DialogFragment() {
                 val activity = getHostActivity()
                 activity?.window?.let {
                     val decorView = it.decorView
-                    decorView.systemUiVisibility = decorView.systemUiVisibility
+                    window?.decorView?.systemUiVisibility = decorView.systemUiVisibility
                 }
                 val listener = DialogInterface.OnShowListener { dialogInterface ->
                     onDialogShown(this, dialogInterface)
