@@ -6,12 +6,15 @@ import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import android.widget.Switch
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import com.android.base.helper.LogUtil
 import com.miletec.billion.about_cocos.pager.AboutActivity
 import com.miletec.billion.about_cocos.pager.EasterAggActivity
 import com.miletec.billion.about_cocos.pager.SplashActivity
 import com.miletec.billion.application.App
 import com.miletec.billion.application.StoredUser
+import com.miletec.billion.controller.ad.SplashHotActivity
 import com.miletec.billion.support_tech.browser.BrowserActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -36,6 +39,19 @@ class ScreensTest : AppTest() {
         assertEquals(BrowserActivity::class.java.name, shadowOf(about).nextStartedActivity.component!!.className)
         about.findViewById<View>(R.id.p_btn_back).performClick()
         assertTrue(about.isFinishing)
+    }
+
+    @Test
+    fun screensTellObserversAddedBeforeTheyOpenOfTheirResumeAndDestroy() {
+        for (type in listOf(AboutActivity::class.java, SplashHotActivity::class.java)) {
+            val screen = Robolectric.buildActivity(type)
+            val seen = mutableListOf<Lifecycle.Event>()
+            screen.get().lifecycle.addObserver(LifecycleEventObserver { _, event -> seen.add(event) })
+            screen.setup().destroy()
+            assertEquals(type.simpleName, listOf(Lifecycle.Event.ON_RESUME, Lifecycle.Event.ON_DESTROY), seen.filter {
+                it == Lifecycle.Event.ON_RESUME || it == Lifecycle.Event.ON_DESTROY
+            })
+        }
     }
 
     @Test

@@ -64,7 +64,7 @@ object InitCheck {
     }
 
     private fun fetchToken(config: InitConfig, listener: CheckListener?) {
-        val tag = OaidManager.getOaid()?.trim()?.toBoolean() == true
+        val tag = OaidManager.getOaid()?.trim().isNullOrEmpty()
         if (tag) {
             OaidSdk.requestOaid(BaseApp.instance(), InitRetryCallback(config, listener))
         } else {

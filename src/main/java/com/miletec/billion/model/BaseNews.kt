@@ -32,12 +32,12 @@ abstract class BaseNews : News, Keep {
     protected fun getPubTime(pubTime: Long): String {
         val sec = ((System.currentTimeMillis() - pubTime) / 1000).toFloat()
         val day = (sec / (24 * 3600)).toInt()
-        if (day == 0) {
-            return StringDecoder.decode(byteArrayOf(), byteArrayOf())
+        if (day > 0) {
+            return "$day${StringDecoder.decode(byteArrayOf(), byteArrayOf())}"
         }
         val pp = sec - day * 3600 * 24
         val hour = pp.toInt() / 3600
-        if (hour > 1) {
+        if (hour > 0) {
             return "$hour${StringDecoder.decode(byteArrayOf(), byteArrayOf())}"
         }
         val minute: Int = ((pp - hour * 3600) / 60).toInt()

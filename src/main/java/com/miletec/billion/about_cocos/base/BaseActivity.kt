@@ -124,7 +124,7 @@ abstract class BaseActivity : Activity(), LifecycleOwner {
             }
         }
         setContentView(getLayoutId())
-        lifecycleRegistry = LifecycleRegistry(this)
+        lifecycleRegistry = lifecycleRegistry ?: LifecycleRegistry(this)
         lifecycleRegistry?.currentState = Lifecycle.State.CREATED
         AppActivityStack.getInstance().addActivity(this)
         disposable = CompositeDisposable()
@@ -143,6 +143,7 @@ abstract class BaseActivity : Activity(), LifecycleOwner {
 
     override fun onDestroy() {
         AppActivityStack.getInstance().removeActivity(this)
+        lifecycleRegistry?.currentState = Lifecycle.State.DESTROYED
         super.onDestroy()
         disposable?.dispose()
         disposable?.clear()
@@ -157,6 +158,21 @@ abstract class BaseActivity : Activity(), LifecycleOwner {
     override fun onStart() {
         super.onStart()
         lifecycleRegistry?.currentState = Lifecycle.State.STARTED
+    }
+
+    override fun onResume() {
+        super.onResume()
+        lifecycleRegistry?.currentState = Lifecycle.State.RESUMED
+    }
+
+    override fun onPause() {
+        lifecycleRegistry?.currentState = Lifecycle.State.STARTED
+        super.onPause()
+    }
+
+    override fun onStop() {
+        lifecycleRegistry?.currentState = Lifecycle.State.CREATED
+        super.onStop()
     }
 
     fun startActivity(targetActivity: Class<*>) {

@@ -115,7 +115,7 @@ abstract class BaseAdaptActivity : AppCompatActivity(), CustomAdapt {
             }
         }
         setContentView(getLayoutId())
-        lifecycleRegistry = LifecycleRegistry(this)
+        lifecycleRegistry = lifecycleRegistry ?: LifecycleRegistry(this)
         lifecycleRegistry?.currentState = Lifecycle.State.CREATED
         AppActivityStack.getInstance().addActivity(this)
         disposable = CompositeDisposable()

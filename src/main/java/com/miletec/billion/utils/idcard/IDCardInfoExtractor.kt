@@ -58,10 +58,14 @@ class IDCardInfoExtractor {
                 val cal = GregorianCalendar()
                 cal.setTime(birthDate)
                 birthYear = cal.get(Calendar.YEAR)
-                cal.get(Calendar.MONTH)
-                cal.get(Calendar.DAY_OF_MONTH)
+                val birthMonth = cal.get(Calendar.MONTH)
+                val birthDay = cal.get(Calendar.DAY_OF_MONTH)
                 val yearNow = SimpleDateFormat(StringDecoder.decode(byteArrayOf(), byteArrayOf())).format(Date())
                 age = yearNow.toInt() - birthYear
+                val today = GregorianCalendar()
+                if (today.get(Calendar.MONTH) < birthMonth || today.get(Calendar.MONTH) == birthMonth && today.get(Calendar.DAY_OF_MONTH) < birthDay) {
+                    age--
+                }
             }
         } catch (e : Exception) {
             e.printStackTrace()

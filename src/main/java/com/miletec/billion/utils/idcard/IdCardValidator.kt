@@ -119,7 +119,7 @@ class IdCardValidator {
         StringDecoder.decode(byteArrayOf(), byteArrayOf())
     }
 
-    private val weights: IntArray = intArrayOf()
+    private val weights: IntArray = intArrayOf(7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2)
 
     init {
         // 解密结果未被使用
