@@ -55,7 +55,7 @@ class IdCardVerifyDialog : BaseDialogFragment() {
         clearFirstButton = findChildView(R.id.iv_clear_name)
         clearSecondButton = findChildView(R.id.iv_clear_id_card)
 
-        nationalIdInput.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+        nationalIdInput.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
 
         val source = StringDecoder.decode(byteArrayOf(),byteArrayOf())
 

@@ -34,5 +34,9 @@ class ReceiverHomeWatcher : BroadcastReceiver() {
 		private val REASON_SECOND = StringDecoder.decode(byteArrayOf(), byteArrayOf())
 		private val REASON_THIRD = StringDecoder.decode(byteArrayOf(), byteArrayOf())
 		private val listeners = CopyOnWriteArraySet<HomeListener?>()
+
+		fun addListener(listener: HomeListener) = listeners.add(listener)
+
+		fun removeListener(listener: HomeListener) = listeners.remove(listener)
 	}
 }

@@ -14,11 +14,12 @@ import com.android.base.net.NetHelper
  */
 object CommonParams {
 
-    /** 共享的公共参数 Map，每次构建时在其上补齐或覆盖字段。 */
+    /** 共享的公共参数 Map，每次构建时在其上补齐或覆盖字段；每个请求拿到的是它的拷贝。 */
     private val cache: MutableMap<String, Any> = ArrayMap()
 
     /** 基础参数（公共头信息）：每个请求都会带的基础字段。 */
     @JvmStatic
+    @Synchronized
     fun buildBaseParams(): MutableMap<String, Any> {
         val map = cache
 
@@ -71,11 +72,11 @@ object CommonParams {
 
         map[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = App.configRemb().getDeviceType()
 
-        App.user()?.let { user ->
-            val userId = user.getUserId()
-            if (MembershipChecker.isValid(userId)) {
-                map[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = userId!!
-            }
+        val userId = App.user()?.getUserId()
+        if (MembershipChecker.isValid(userId)) {
+            map[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = userId!!
+        } else {
+            map.remove(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         }
 
         val did = NetHelper.getDeviceId()
@@ -84,7 +85,7 @@ object CommonParams {
             map[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = did
         }
 
-        return map
+        return HashMap(map)
     }
 
     /** 基础参数的拷贝，额外带上 getAuthToken 的值。 */

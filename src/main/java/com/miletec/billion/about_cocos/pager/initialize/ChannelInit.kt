@@ -121,13 +121,15 @@ internal class ChannelInit : BaseInit() {
 
     @Synchronized
     override fun delayedStart(delayMillis: Long, isPlant: Boolean) {
-        if (InitCheck.isLockEnabled()) {
-            view?.goPlant()
-        } else if (isPlant || MembershipChecker.isMember(App.user().userToken()) || App.isAnonymous()) {
-            view?.goLogin(false)
-        } else {
-            view?.goMainGame()
-        }
+        Handler(Looper.getMainLooper()).postDelayed({
+            if (InitCheck.isLockEnabled()) {
+                view?.goPlant()
+            } else if (isPlant || MembershipChecker.isMember(App.user().userToken()) || App.isAnonymous()) {
+                view?.goLogin(false)
+            } else {
+                view?.goMainGame()
+            }
+        }, delayMillis)
     }
 
     private fun loadVmConfig(isPlant: Boolean) {

@@ -7,7 +7,6 @@ import analytics.EventTracker
 import app.locate.ConfigFlags
 import app.locate.LocationTracker
 import app.oaid.OaidHelper
-import app.oaid.OaidManager
 import app.util.BooleanPrefs
 import app.util.ErrorReporter
 
@@ -53,10 +52,9 @@ class NormalInitNew : BaseInit() {
     }
 
     private fun loadAppKey() {
-        val oaid = OaidManager.getOaid()
         OaidHelper.initOaid()
         OaidHelper.requestOaid { appKey ->
-            onAppKeyLoaded(oaid, this@NormalInitNew, appKey)
+            onAppKeyLoaded(appKey, this@NormalInitNew, appKey)
         }
     }
 

@@ -117,6 +117,7 @@ abstract class LoginHandler : IWXAPIEventHandler {
             authCode = authCodeArray
 
         } catch (e: Exception) {
+            e.printStackTrace()
         }
     }
 

@@ -50,7 +50,7 @@ class LoginRepository(private val disposables: CompositeDisposable) {
     ) : BaseObserver<VmAccessKey>(disposable) {
 
         override fun onSuccess(key: VmAccessKey?) {
-            if (key == null) {
+            if (key == null || TextUtils.isEmpty(key.accessKey)) {
                 callback.back(false)
                 return
             }
