@@ -88,6 +88,15 @@ class DialogsTest : AppTest() {
     }
 
     @Test
+    fun popupClosedRightAfterItIsOpenedNeverShows() {
+        val popup = NDialog.showInsertInviteCode(host()) { }
+        popup.dismiss()
+        idle()
+        assertFalse(popup.isAdded)
+        assertFalse(popup.isDialogShowing())
+    }
+
+    @Test
     fun shareLinksBuiltInTurnKeepTheirOwnAddressAndParameters() {
         val first = UrlBuilder.create("https://example.org/a").addParam("code", "1")
         UrlBuilder.create("https://example.org/b").addParam("code", "2")

@@ -1,8 +1,14 @@
 package com.miletec.billion
 
+import android.graphics.Rect
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.oaid.OaidManager
 import android.text.Spanned
+import com.miletec.billion.views.other.GridItemDecoration
 import com.miletec.billion.views.view.shapeview.ShapeConstraintLayout
 import com.miletec.billion.views.view.textview.UiTextView
 import span.GradientSpan
@@ -39,6 +45,26 @@ class ViewsAndIdsTest : AppTest() {
             .addAttribute(R.attr.shape_gradientStartColor, "#ff3366").addAttribute(R.attr.shape_gradientEndColor, "#3366ff").build()
         assertNotNull(ShapeConstraintLayout(context, gradient).background)
         assertNull(ShapeConstraintLayout(context).background)
+    }
+
+    @Test
+    fun gridSpacingSplitsEachRowEvenlyAndLeavesTheLastRowsBottomFree() {
+        val context = RuntimeEnvironment.getApplication()
+        val grid = RecyclerView(context).apply {
+            layoutManager = GridLayoutManager(context, 3)
+            adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+                override fun getItemCount() = 6
+                override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+                    object : RecyclerView.ViewHolder(View(context).apply { minimumHeight = 10 }) {}
+                override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {}
+            }
+            measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 300, 600)
+        }
+        val decoration = GridItemDecoration(30, 20)
+        val offsets = (0 until grid.childCount).map { Rect().apply { decoration.getItemOffsets(this, grid.getChildAt(it), grid, RecyclerView.State()) } }
+        assertEquals(listOf(0, 10, 20), offsets.take(3).map { it.left })
+        assertEquals(listOf(20, 20, 20, 0, 0, 0), offsets.map { it.bottom })
     }
 
     @Test

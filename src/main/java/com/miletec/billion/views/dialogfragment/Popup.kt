@@ -134,7 +134,7 @@ class Popup : BasePopup(), PopupHost {
     }
 
     override fun dismissAllowingStateLoss() {
-        if (isDialogShowing()) {
+        if (fragmentManager != null) {
             super.dismissAllowingStateLoss()
         }
     }

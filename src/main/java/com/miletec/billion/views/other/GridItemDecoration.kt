@@ -8,10 +8,11 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 
 @StabilityInferred(parameters = 0)
-class GridItemDecoration : RecyclerView.ItemDecoration() {
-    private var spacing = 0
-    private var bottomSpacing = 0
-    private var skipLastSpacing = false
+class GridItemDecoration(
+    private var spacing: Int = 0,
+    private var bottomSpacing: Int = 0,
+    private var skipLastSpacing: Boolean = false
+) : RecyclerView.ItemDecoration() {
 
     /**
      * Return the span count all children in the provided [recyclerView] based on layout
@@ -43,10 +44,10 @@ class GridItemDecoration : RecyclerView.ItemDecoration() {
     ): Boolean {
         val layoutManager = parent.layoutManager
         if (layoutManager is GridLayoutManager) {
-            return position >= itemCount - itemCount % spanCount
+            return position >= (itemCount - 1) / spanCount * spanCount
         } else if (layoutManager is StaggeredGridLayoutManager) {
             return if (layoutManager.orientation == StaggeredGridLayoutManager.VERTICAL) {
-                position >= itemCount - itemCount % spanCount
+                position >= (itemCount - 1) / spanCount * spanCount
             } else {
                 (position + 1) % spanCount == 0
             }
