@@ -18,7 +18,7 @@ class ViewPagerLayoutManager protected constructor() : CHLinearLayoutManager(nul
         fun onPageAttached()
     }
 
-    private var snapHelper: PagerSnapHelper? = null
+    private var snapHelper: PagerSnapHelper? = PagerSnapHelper()
     private var pageListener: PageListener? = null
     private var lastScrollDelta = 0
     private val attachListener: OnChildAttachStateChangeListener = ChildAttachStateChangeListener(this)
@@ -26,6 +26,7 @@ class ViewPagerLayoutManager protected constructor() : CHLinearLayoutManager(nul
     override fun onAttachedToWindow(view: RecyclerView) {
         super.onAttachedToWindow(view)
         snapHelper!!.attachToRecyclerView(view)
+        view.removeOnChildAttachStateChangeListener(attachListener)
         view.addOnChildAttachStateChangeListener(attachListener)
     }
 
@@ -36,16 +37,16 @@ class ViewPagerLayoutManager protected constructor() : CHLinearLayoutManager(nul
     override fun onScrollStateChanged(state: Int) {
         when (state) {
             RecyclerView.SCROLL_STATE_DRAGGING -> {
-                val dragView = snapHelper!!.findSnapView(this)
-                val dragPosition: Int = getPosition((dragView)!!)
+                val dragView = snapHelper!!.findSnapView(this) ?: return
+                val dragPosition: Int = getPosition(dragView)
             }
             RecyclerView.SCROLL_STATE_SETTLING -> {
-                val settleView = snapHelper!!.findSnapView(this)
-                val settlePosition: Int = getPosition((settleView)!!)
+                val settleView = snapHelper!!.findSnapView(this) ?: return
+                val settlePosition: Int = getPosition(settleView)
             }
             RecyclerView.SCROLL_STATE_IDLE -> {
-                val settledView = snapHelper!!.findSnapView(this)
-                val settledPosition: Int = getPosition((settledView)!!)
+                val settledView = snapHelper!!.findSnapView(this) ?: return
+                val settledPosition: Int = getPosition(settledView)
                 if (pageListener != null && childCount == 1) {
                     pageListener!!.onPageSettled(
                         settledPosition,

@@ -23,7 +23,7 @@ class AlignedTextView @JvmOverloads constructor(context: Context, attrs: Attribu
         if (hasIndent(lineStart, newLine)){
             canvas.drawText(" ", x, baselineY.toFloat(), paint)
             x += StaticLayout.getDesiredWidth(" ", paint)
-            newLine = newLine.substring(3)
+            newLine = newLine.substring(2)
         }
 
         val numChars = newLine.length - 1

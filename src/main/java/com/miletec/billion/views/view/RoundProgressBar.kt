@@ -99,6 +99,7 @@ class RoundProgressBar @JvmOverloads constructor(
         if (current == null || !current.isRunning) {
             animateSweep(currentSweep, angle, 1000)
         } else {
+            current.removeAllListeners()
             current.addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
                     animator = null
@@ -193,7 +194,7 @@ class RoundProgressBar @JvmOverloads constructor(
             } else {
                 paint.textAlign = Paint.Align.CENTER
             }
-            if (i > 1 && i < 3) {
+            if (i >= 1 && i <= 3) {
                 if (i == 3) {
                     canvas.drawText(
                         labels[i], arr[0] + labelTextSize / 2,

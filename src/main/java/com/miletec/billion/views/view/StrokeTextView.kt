@@ -34,6 +34,7 @@ class StrokeTextView @JvmOverloads constructor(context: Context,
         val t = context.obtainStyledAttributes(attributeSet, R.styleable.StrokeTextView)
         val strokeColor: Int = t.getColor(R.styleable.StrokeTextView_stroke_color, Color.WHITE)
         val strokeWidth = t.getDimension(R.styleable.StrokeTextView_stroke_width, 2.0f)
+        t.recycle()
         val tp: TextPaint = textView.paint
         tp.strokeWidth = strokeWidth
         tp.style = Paint.Style.STROKE
