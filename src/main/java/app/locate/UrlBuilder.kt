@@ -5,11 +5,6 @@ import config.AppConfig
 import codec.StringDecoder
 
 class UrlBuilder private constructor(private var url: String) {
-    private fun replaceUrl(replacement: String): UrlBuilder {
-        this.url = replacement
-        return this
-    }
-
     fun addIntParam(key: String, value: Int): UrlBuilder {
         return addParam(key, value.toString())
     }

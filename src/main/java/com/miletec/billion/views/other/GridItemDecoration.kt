@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 
 @StabilityInferred(parameters = 0)
 class GridItemDecoration(
-    private var spacing: Int = 0,
-    private var bottomSpacing: Int = 0,
-    private var skipLastSpacing: Boolean = false
+    private val spacing: Int = 0,
+    private val bottomSpacing: Int = 0,
+    private val skipLastSpacing: Boolean = false
 ) : RecyclerView.ItemDecoration() {
 
     /**

@@ -18,14 +18,14 @@ class ViewPagerLayoutManager protected constructor() : CHLinearLayoutManager(nul
         fun onPageAttached()
     }
 
-    private var snapHelper: PagerSnapHelper? = PagerSnapHelper()
+    private val snapHelper = PagerSnapHelper()
     private var pageListener: PageListener? = null
     private var lastScrollDelta = 0
     private val attachListener: OnChildAttachStateChangeListener = ChildAttachStateChangeListener(this)
 
     override fun onAttachedToWindow(view: RecyclerView) {
         super.onAttachedToWindow(view)
-        snapHelper!!.attachToRecyclerView(view)
+        snapHelper.attachToRecyclerView(view)
         view.removeOnChildAttachStateChangeListener(attachListener)
         view.addOnChildAttachStateChangeListener(attachListener)
     }
@@ -37,15 +37,15 @@ class ViewPagerLayoutManager protected constructor() : CHLinearLayoutManager(nul
     override fun onScrollStateChanged(state: Int) {
         when (state) {
             RecyclerView.SCROLL_STATE_DRAGGING -> {
-                val dragView = snapHelper!!.findSnapView(this) ?: return
+                val dragView = snapHelper.findSnapView(this) ?: return
                 val dragPosition: Int = getPosition(dragView)
             }
             RecyclerView.SCROLL_STATE_SETTLING -> {
-                val settleView = snapHelper!!.findSnapView(this) ?: return
+                val settleView = snapHelper.findSnapView(this) ?: return
                 val settlePosition: Int = getPosition(settleView)
             }
             RecyclerView.SCROLL_STATE_IDLE -> {
-                val settledView = snapHelper!!.findSnapView(this) ?: return
+                val settledView = snapHelper.findSnapView(this) ?: return
                 val settledPosition: Int = getPosition(settledView)
                 if (pageListener != null && childCount == 1) {
                     pageListener!!.onPageSettled(
