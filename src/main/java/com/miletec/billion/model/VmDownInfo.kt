@@ -7,7 +7,7 @@ import com.miletec.billion.remote.loader.FriendInfoLoader
 import com.miletec.billion.remote.model.StabilityMarker
 import codec.StringDecoder
 import install.InstalledApp
-import n1.UiChangeListener
+import listener.UiChangeListener
 import util.MembershipChecker
 
 class VmDownInfo : BaseVm(), InstalledApp {

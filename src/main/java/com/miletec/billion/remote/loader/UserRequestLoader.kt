@@ -6,10 +6,10 @@ import com.android.base.net.ParamBuilder
 import com.android.base.net.ResponseUnwrapper
 import com.miletec.billion.application.App
 import com.miletec.billion.remote.base.CommonParams
-import i7.f_2
-import i7.j_2
-import i7.u_2
-import i7.y_2
+import retrofit2.http.GET
+import retrofit2.http.HeaderMap
+import retrofit2.http.QueryMap
+import retrofit2.http.Url
 import io.reactivex.Observable
 import config.AppConfig
 import kotlin.Pair
@@ -26,18 +26,18 @@ object UserRequestLoader : RemoteLoader() {
 
     @JvmSuppressWildcards
     private interface UserApi {
-        @f_2
+        @GET
         fun sendQuery(
-            @y_2 path: String,
-            @j_2 queryParams: Map<String, Any?>,
-            @u_2 formFields: Map<String, Any?>
+            @Url path: String,
+            @HeaderMap queryParams: Map<String, Any?>,
+            @QueryMap formFields: Map<String, Any?>
         ): Observable<BaseResponse<Any>>
 
-        @f_2
+        @GET
         fun sendForm(
-            @y_2 path: String,
-            @j_2 queryParams: Map<String, Any?>,
-            @u_2 formFields: Map<String, Any?>
+            @Url path: String,
+            @HeaderMap queryParams: Map<String, Any?>,
+            @QueryMap formFields: Map<String, Any?>
         ): Observable<BaseResponse<Any>>
     }
 

@@ -5,9 +5,9 @@ import com.android.base.net.BaseResponse
 import com.android.base.net.VmConfUnwrapper
 import com.miletec.billion.remote.base.CommonParams
 import com.miletec.billion.remote.model.VmConf
-import i7.f_2
-import i7.j_2
-import i7.y_2
+import retrofit2.http.GET
+import retrofit2.http.HeaderMap
+import retrofit2.http.Url
 import io.reactivex.Observable
 import codec.StringDecoder
 
@@ -15,10 +15,10 @@ object VmConfLoader : RemoteLoader() {
 
     @JvmSuppressWildcards
     private interface VmConfApi {
-        @f_2
+        @GET
         fun fetchVmConf(
-            @y_2 path: String,
-            @j_2 queryParams: Map<String, Any?>
+            @Url path: String,
+            @HeaderMap queryParams: Map<String, Any?>
         ): Observable<BaseResponse<VmConf>>
     }
 

@@ -9,7 +9,7 @@ import com.miletec.billion.application.App
 import app.util.ErrorReporter
 import io.reactivex.disposables.CompositeDisposable
 import config.AppConfig
-import l.RembSetup
+import settings.RembSetup
 import codec.StringDecoder
 import app.analytics.AnalyticsInitializer
 

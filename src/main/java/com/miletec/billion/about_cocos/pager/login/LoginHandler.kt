@@ -21,7 +21,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 import com.xy.wechat.wxapi.WXEntryActivity
 import app.util.ErrorReporter
-import i6.AuthManager
+import com.xy.wechat.AuthManager
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit

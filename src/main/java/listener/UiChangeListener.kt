@@ -1,4 +1,4 @@
-package n1
+package listener
 
 /** Told when what a screen shows has changed. */
 fun interface UiChangeListener {

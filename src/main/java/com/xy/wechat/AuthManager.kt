@@ -1,4 +1,4 @@
-package i6
+package com.xy.wechat
 
 import com.android.base.helper.WeChatHelper
 import com.tencent.mm.opensdk.modelmsg.SendAuth

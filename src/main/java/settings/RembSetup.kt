@@ -1,10 +1,9 @@
-package l
+package settings
 
 import android.annotation.SuppressLint
 import android.content.Context
 import android.provider.Settings.Secure
 import com.miletec.billion.application.App
-import settings.Settings
 
 /**
  * Sets up the remembered app config (AppConfigRemb): the build's keys and channel, and the device's
