@@ -33,11 +33,11 @@ class AnimatedPopupView : PopupAnimator {
         }
     }
     
-    override fun animateIn(context: Context?, animResId: Int, cancelable: Boolean, callback: PopCallback) {
+    override fun animateExit(context: Context?, animResId: Int, animated: Boolean, callback: PopCallback) {
         val target = container ?: return
-        val dialogIn = AnimationUtils.loadAnimation(context, R.anim.popup_exit)
-        target.startAnimation(dialogIn)
-        dialogIn.setAnimationListener(object : Animation.AnimationListener {
+        val exitAnimation = AnimationUtils.loadAnimation(context, R.anim.popup_exit)
+        target.startAnimation(exitAnimation)
+        exitAnimation.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationStart(animation: Animation) {}
             override fun onAnimationEnd(animation: Animation) {
                 container!!.visibility = View.GONE
@@ -47,14 +47,14 @@ class AnimatedPopupView : PopupAnimator {
         })
     }
     
-    override fun animateOut(context: Context?, animResId: Int, cancelable: Boolean) {
+    override fun animateEnter(context: Context?, animResId: Int, animated: Boolean) {
         val target = container
         if (target != null) {
             if (target.visibility == View.GONE) {
                 target.visibility = View.VISIBLE
             }
-            val dialogOut = AnimationUtils.loadAnimation(context, R.anim.popup_enter)
-            target.startAnimation(dialogOut)
+            val enterAnimation = AnimationUtils.loadAnimation(context, R.anim.popup_enter)
+            target.startAnimation(enterAnimation)
         }
     }
 }

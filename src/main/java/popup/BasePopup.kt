@@ -22,7 +22,7 @@ abstract class BasePopup(val presenter: PopupAnimator) : PopupAnimator {
     protected abstract val contentView: View?
 
 
-    override fun animateIn(context: Context?, animResId: Int, animated: Boolean, callback: PopCallback) {
+    override fun animateExit(context: Context?, animResId: Int, animated: Boolean, callback: PopCallback) {
         val view = contentView
         if (animated && view != null) {
             val anim = AnimationUtils.loadAnimation(context, animResId)
@@ -31,18 +31,18 @@ abstract class BasePopup(val presenter: PopupAnimator) : PopupAnimator {
                 override fun onAnimationStart(animation: Animation) {}
                 override fun onAnimationEnd(animation: Animation) {
                     contentView!!.visibility = View.GONE
-                    presenter.animateIn(context, animResId, animated, callback)
+                    presenter.animateExit(context, animResId, animated, callback)
                 }
 
                 override fun onAnimationRepeat(animation: Animation) {}
             })
         } else {
-            presenter.animateIn(context, animResId, animated, callback)
+            presenter.animateExit(context, animResId, animated, callback)
         }
     }
 
-    override fun animateOut(context: Context?, animResId: Int, animated: Boolean) {
-        presenter.animateOut(context, animResId, animated)
+    override fun animateEnter(context: Context?, animResId: Int, animated: Boolean) {
+        presenter.animateEnter(context, animResId, animated)
         val view = contentView
         if (animated && view != null) {
             view.visibility = View.VISIBLE

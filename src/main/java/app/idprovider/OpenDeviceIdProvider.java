@@ -31,8 +31,7 @@ public class OpenDeviceIdProvider implements ServiceConnector.Converter<i_2, Pai
             String id;
             try {
                 data.writeInterfaceToken("com.uodis.opendevice.aidl.OpenDeviceIdentifierService");
-                IBinder remote = proxy.a;
-                remote.transact(1, data, reply, 0);
+                proxy.a.transact(1, data, reply, 0);
                 reply.readException();
                 id = reply.readString();
             } finally {

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.os.Build
 import codec.StringDecoder
-import com.bumptech.glide.Glide as GlideUtil
+import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.SimpleTarget
 
 object GlideImageLoader {
@@ -31,6 +31,6 @@ object GlideImageLoader {
         if (!canLoad) {
             return
         }
-        GlideUtil.with(activity).asBitmap().load(url).into(target)
+        Glide.with(activity).asBitmap().load(url).into(target)
     }
 }

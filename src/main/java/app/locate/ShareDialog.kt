@@ -34,7 +34,7 @@ import java.io.FileOutputStream
 import java.lang.ref.WeakReference
 import config.AppConfig
 import codec.StringDecoder
-import com.bumptech.glide.Glide as GlideUtil
+import com.bumptech.glide.Glide
 import storage.StorageDirs
 import io.IoUtil
 import app.tracking.EventLogger
@@ -167,7 +167,7 @@ class ShareDialog private constructor() {
         binding = LayoutShareBinding.inflate(LayoutInflater.from(activity), null, false)
         binding.textSecond.text = StringDecoder.decode(byteArrayOf(), byteArrayOf()) + App.user().getNickname()
 
-        GlideUtil.with(activity!!)
+        Glide.with(activity!!)
             .load(App.user().getAvatar())
             .override(DimenUtil.dp2px(50), DimenUtil.dp2px(50))
             .placeholder(R.drawable.bindphone)

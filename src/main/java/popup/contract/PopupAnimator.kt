@@ -8,6 +8,6 @@ import androidx.annotation.AnimRes
 
 interface PopupAnimator {
     fun createView(inflater: LayoutInflater, parent: ViewGroup?, host: PopupHost?): View
-    fun animateIn(context: Context?, @AnimRes animResId: Int, cancelable: Boolean, callback: PopCallback)
-    fun animateOut(context: Context?, @AnimRes animResId: Int, cancelable: Boolean)
+    fun animateExit(context: Context?, @AnimRes animResId: Int, animated: Boolean, callback: PopCallback)
+    fun animateEnter(context: Context?, @AnimRes animResId: Int, animated: Boolean)
 }

@@ -80,7 +80,7 @@ class Popup : BasePopup(), PopupHost {
 
     private fun dismissAnimated(animated: Boolean) {
         if (viewHelper != null) {
-            viewHelper!!.animateIn(
+            viewHelper!!.animateExit(
                 activity,
                 exitAnimation,
                 animated,
@@ -240,7 +240,7 @@ class Popup : BasePopup(), PopupHost {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         ImmersionBar.with(this).init()
-        viewHelper!!.animateOut(this.activity, enterAnimation, hasAnimations)
+        viewHelper!!.animateEnter(this.activity, enterAnimation, hasAnimations)
         isCancelable = isDismissible()
     }
 

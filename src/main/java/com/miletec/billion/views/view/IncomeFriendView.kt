@@ -8,7 +8,7 @@ import com.android.base.helper.DimenUtil
 import com.android.base.view.RadiusImageView
 import com.miletec.billion.R
 import com.miletec.billion.remote.model.VmApprenticeIndex
-import com.bumptech.glide.Glide as GlideUtil
+import com.bumptech.glide.Glide
 import util.CollectionUtil
 
 class IncomeFriendView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
@@ -34,21 +34,21 @@ class IncomeFriendView @JvmOverloads constructor(context: Context, attrs: Attrib
                 when (i) {
                     0 -> {
                         DimenUtil.show(firstAvatar)
-                        GlideUtil.with(context)
+                        Glide.with(context)
                             .load(vm.prenticeImg)
                             .error(R.mipmap.icon_default_avatar)
                             .into(firstAvatar)
                     }
                     1 -> {
                         DimenUtil.show(secondAvatar)
-                        GlideUtil.with(context)
+                        Glide.with(context)
                             .load(vm.prenticeImg)
                             .error(R.mipmap.icon_default_avatar)
                             .into(secondAvatar)
                     }
                     2 -> {
                         DimenUtil.show(thirdAvatar)
-                        GlideUtil.with(context)
+                        Glide.with(context)
                             .load(vm.prenticeImg)
                             .error(R.mipmap.icon_default_avatar)
                             .into(thirdAvatar)
