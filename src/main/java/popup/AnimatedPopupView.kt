@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import com.android.base.helper.DimenUtil
-import com.kwad.sdk.R
+import com.miletec.billion.R
 import popup.contract.PopCallback
 import popup.contract.PopupAnimator
 import popup.contract.PopupHost

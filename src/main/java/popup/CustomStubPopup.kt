@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewStub
 import com.android.base.helper.DimenUtil
-import com.kwad.sdk.R
+import com.miletec.billion.R
 import popup.contract.PopupAnimator
 import popup.contract.PopupHost
 

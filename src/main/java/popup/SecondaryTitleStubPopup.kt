@@ -7,7 +7,7 @@ import android.view.ViewStub
 import android.widget.ImageView
 import android.widget.TextView
 import com.android.base.helper.DimenUtil
-import com.kwad.sdk.R
+import com.miletec.billion.R
 import popup.contract.PopupAnimator
 import popup.contract.PopupHost
 import util.MembershipChecker

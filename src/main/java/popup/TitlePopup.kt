@@ -22,7 +22,7 @@ class TitlePopup(presenter: PopupAnimator) : BasePopup(presenter) {
 
 
     private fun bindTitle(host: PopupHost?) {
-        val titleView = DimenUtil.findView<TextView>(_contentView, com.kwad.sdk.R.id.title)
+        val titleView = DimenUtil.findView<TextView>(_contentView, R.id.title)
         val logo = DimenUtil.findView<ImageView>(_contentView, R.id.logo)
         if (titleView != null) {
             val config = host!!.getConfig()

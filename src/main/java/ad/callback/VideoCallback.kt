@@ -2,6 +2,6 @@ package ad.callback
 
 interface VideoCallback {
 
-    fun videoComplete(progress: Int, total: Int, id: String, url: String)
+    fun videoComplete(ecpm: Int, adId: Int, userId: String, hid: String)
 
 }

@@ -25,14 +25,14 @@ class BasicAdRenderer : AdRenderer() {
             val tvDesc = container.findViewById<TextView>(R.id.tv_desc)
             val ivImg = container.findViewById<ImageView>(R.id.iv_img)
             val ivLogo = container.findViewById<ImageView>(R.id.iv_logo)
-            val adLable = container.findViewById<View>(R.id.ad_lable) as RadiusTextView
+            val adLabel = container.findViewById<RadiusTextView>(R.id.ad_lable)
             tvDesc?.text = data.desc ?: ""
             tvTitle?.text = data.title ?: ""
-            ivLogo?.setImageResource(2131689472)
+            ivLogo?.setImageResource(R.mipmap.ic_ad_logo)
             ivImg?.let {
                 GlideImageLoader.loadBitmapInto(activity, data.imageUrl, ImageTarget(it, this))
             }
-            adLable.visibility = View.VISIBLE
+            adLabel.visibility = View.VISIBLE
 
             val clicks = ArrayList<View>()
             clicks.add(container)

@@ -24,17 +24,17 @@ class BannerAd {
     private var ad: CAdData<Any?>? = null
     private var activity: Activity? = null
 
-    fun setLoadCallback(h: Callback<CAdData<Any?>?>?): BannerAd {
-        loadCallback = h
+    fun setLoadCallback(callback: Callback<CAdData<Any?>?>?): BannerAd {
+        loadCallback = callback
         return this
     }
 
-    fun setFailCallback(g1: Callback<String?>?): BannerAd {
-        failCallback = g1
+    fun setFailCallback(callback: Callback<String?>?): BannerAd {
+        failCallback = callback
         return this
     }
 
-    fun load(gold_position: Boolean): BannerAd {
+    fun load(goldPosition: Boolean): BannerAd {
         if (ConfigFlags.isRembEnabled()) {
             return this
         }
@@ -54,10 +54,10 @@ class BannerAd {
                     ad = data
                 }
 
-                override fun onAdFail(s: String) {
+                override fun onAdFail(message: String) {
                     DimenUtil.hide(parentView)
                     if (failCallback != null) {
-                        failCallback?.back(s)
+                        failCallback?.back(message)
                     }
                 }
             })
@@ -81,15 +81,15 @@ class BannerAd {
             adWidth: Int,
             adHeight: Int
         ): BannerAd {
-            val a_ = BannerAd()
-            a_.activity = WeakReference(activity).get()
-            a_.adPage = adPage
-            a_.position = position
-            a_.parentView = parentView
-            a_.posId = posId
-            a_.adWidth = adWidth
-            a_.adHeight = adHeight
-            return a_
+            val bannerAd = BannerAd()
+            bannerAd.activity = WeakReference(activity).get()
+            bannerAd.adPage = adPage
+            bannerAd.position = position
+            bannerAd.parentView = parentView
+            bannerAd.posId = posId
+            bannerAd.adWidth = adWidth
+            bannerAd.adHeight = adHeight
+            return bannerAd
         }
     }
 }

@@ -34,8 +34,8 @@ class RewardVideoAd {
         return ConfigFlags.isRembEnabled()
     }
 
-    fun setFailCallback(e: Callback<String?>?): RewardVideoAd {
-        failCallback = e
+    fun setFailCallback(callback: Callback<String?>?): RewardVideoAd {
+        failCallback = callback
         return this
     }
 
@@ -46,17 +46,17 @@ class RewardVideoAd {
             return this
         }
         val currentTimeMillis = System.currentTimeMillis()
-        val s = currentTimeMillis - lastShowTime
+        val elapsed = currentTimeMillis - lastShowTime
         val limitTime =
             VmConf.load().scanVideoLimit
-        if (lastShowTime == 0L || s > limitTime * 1000) {
+        if (lastShowTime == 0L || elapsed > limitTime * 1000) {
             if (MembershipChecker.isValid(tips)) {
                 ToastUtil.show(tips)
             }
             requestAd()
         } else {
             ToastUtil.show(
-                StringDecoder.decode(byteArrayOf(), byteArrayOf()) + (limitTime - (s / 1000)) +
+                StringDecoder.decode(byteArrayOf(), byteArrayOf()) + (limitTime - (elapsed / 1000)) +
                     StringDecoder.decode(byteArrayOf(), byteArrayOf())
             )
             if (completeCallback != null) {
@@ -78,16 +78,16 @@ class RewardVideoAd {
         return this
     }
 
-    fun setActivity(h: Activity?) {
-        activity = h
+    fun setActivity(activity: Activity?) {
+        this.activity = activity
     }
 
     fun getActivity(): Activity? {
         return activity
     }
 
-    fun setCompleteCallback(g1: VideoLimitCallback?): RewardVideoAd {
-        completeCallback = g1
+    fun setCompleteCallback(callback: VideoLimitCallback?): RewardVideoAd {
+        completeCallback = callback
         return this
     }
 
@@ -119,7 +119,7 @@ class RewardVideoAd {
                         override fun onAdClick(view: View?) {}
                         override fun onAdClose() {
                             if (rewarded && rewardCallback != null) {
-                                val reward: Int = data.getECPM().toDouble().toInt()
+                                val reward: Int = data.getECPM()
                                 rewardCallback!!.videoComplete(
                                     reward,
                                     0,
@@ -153,10 +153,10 @@ class RewardVideoAd {
             }
         }
 
-        override fun onAdFail(s: String) {
-            LogUtil.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()) + s)
+        override fun onAdFail(message: String) {
+            LogUtil.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()) + message)
             if (failCallback != null) {
-                failCallback!!.back(s)
+                failCallback!!.back(message)
             }
         }
     }
@@ -170,17 +170,17 @@ class RewardVideoAd {
             rewardCallback: VideoCallback?,
             posId: Int
         ): RewardVideoAd {
-            val b1 = RewardVideoAd()
-            b1.setActivity(WeakReference(activity).get())
-            b1.adPage = adPage
-            b1.position = position
-            b1.rewardCallback = rewardCallback
-            b1.posId = posId
-            return b1
+            val ad = RewardVideoAd()
+            ad.setActivity(WeakReference(activity).get())
+            ad.adPage = adPage
+            ad.position = position
+            ad.rewardCallback = rewardCallback
+            ad.posId = posId
+            return ad
         }
 
-        fun setLastShowTime(l: Long) {
-            lastShowTime = l
+        fun setLastShowTime(time: Long) {
+            lastShowTime = time
         }
     }
 }

@@ -13,7 +13,7 @@ import com.android.base.helper.ToastUtil
 import com.coohua.adsdkgroup.config.BaseAdRequestConfig
 import com.coohua.adsdkgroup.loader.SdkAdLoader
 import com.coohua.adsdkgroup.model.video.CAdVideoData
-import com.heytap.msp.mobad.api.R
+import com.miletec.billion.R
 import com.miletec.billion.remote.base.SilentObserver
 import com.miletec.billion.remote.loader.UserRequestLoader
 import com.miletec.billion.remote.model.VmConf
@@ -82,7 +82,6 @@ class RewardVideoLoader {
     private fun loadAd(group: ViewGroup?): RewardVideoLoader? {
         activity?.let { showLoadingDialog(it) }
         val config = BaseAdRequestConfig.Builder().setRequestPosId(requestPosId).setGoldPostion(false).setAdPage(adPage).setPosition(position).build()
-        val activity = this.activity
         SdkAdLoader.loadVideo(activity, config, object : AdLoadListener<CAdVideoData<*>?> {
             override fun onAdLoad(adData: CAdVideoData<*>?) {
                 loadDone = true
@@ -112,11 +111,9 @@ class RewardVideoLoader {
 
     fun showLoadingDialog(activity: Activity) {
         this.dismissLoadingDialog()
-        var dialog: AlertDialog? = null
-        val builder: AlertDialog.Builder = AlertDialog.Builder(activity)
-        dialog = builder.create()
+        val dialog = AlertDialog.Builder(activity).create()
         try {
-            dialog!!.getWindow()?.setBackgroundDrawable(ColorDrawable())
+            dialog.getWindow()?.setBackgroundDrawable(ColorDrawable())
             dialog.setCancelable(false)
             dialog.show()
             dialog.setContentView(R.layout.loading_alert)
@@ -177,7 +174,7 @@ class RewardVideoLoader {
                         if (hasReward) {
                             if (adListener != null) {
                                 adListener!!.videoComplete(
-                                    adData.getECPM().toInt(),
+                                    adData.getECPM(),
                                     adData.getConfig().adid,
                                     App.userId(),
                                     adData.getConfig().hid ?: ""
@@ -186,7 +183,7 @@ class RewardVideoLoader {
                             lastAdTime = System.currentTimeMillis()
                             reportReward(adData.getConfig().hid ?: "")
                         } else {
-                            ecpmCallback?.back(adData.getECPM()?.toInt() ?: 0)
+                            ecpmCallback?.back(adData.getECPM())
                         }
                     }
 

@@ -1,24 +1,25 @@
 package app.ui
 
 import android.view.View
+import com.miletec.billion.R
 
 // The debounce interval and the last click time are kept in view tags.
 object ClickDebouncer {
 
     private fun <T : View> setDebounceInterval(v: T, interval: Long) {
-        v.setTag(2131364193, interval)
+        v.setTag(R.id.tag_click_interval, interval)
     }
 
     private fun <T : View> getDebounceInterval(v: T): Long {
-        return if (v.getTag(2131364193) != null) v.getTag(2131364193) as Long else -1
+        return if (v.getTag(R.id.tag_click_interval) != null) v.getTag(R.id.tag_click_interval) as Long else -1
     }
 
     private fun <T : View> setLastClickTime(v: T, time: Long) {
-        v.setTag(2131364194, time)
+        v.setTag(R.id.tag_click_time, time)
     }
 
     private fun <T : View> getLastClickTime(v: T): Long {
-        return if (v.getTag(2131364194) != null) v.getTag(2131364194) as Long else 0
+        return if (v.getTag(R.id.tag_click_time) != null) v.getTag(R.id.tag_click_time) as Long else 0
     }
 
     fun <T : View> T.bindClickListener(

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.heytap.msp.mobad.api.R;
+import com.miletec.billion.R;
 import com.miletec.billion.views.view.textview.UiTextView;
 
 import codec.StringDecoder;

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.alimm.tanx.ui.R;
+import com.miletec.billion.R;
 import com.miletec.billion.views.view.shapeview.ShapeConstraintLayout;
 import com.miletec.billion.views.view.textview.UiTextView;
 

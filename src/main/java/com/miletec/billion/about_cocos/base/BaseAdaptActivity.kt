@@ -12,7 +12,7 @@ import com.android.base.helper.ActionBarHelper
 import com.android.base.helper.LogUtil
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
-import com.kwad.sdk.R
+import com.miletec.billion.R
 
 import io.reactivex.disposables.CompositeDisposable
 

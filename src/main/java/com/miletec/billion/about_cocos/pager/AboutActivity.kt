@@ -31,7 +31,7 @@ class AboutActivity : BaseAdaptActivity(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
-        window.statusBarColor = ContextCompat.getColor(this, com.kwad.sdk.R.color.white)
+        window.statusBarColor = ContextCompat.getColor(this, R.color.white)
         super.onCreate(savedInstanceState)
     }
     override fun getLayoutId(): Int {

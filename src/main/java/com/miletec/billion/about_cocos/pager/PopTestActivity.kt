@@ -120,7 +120,7 @@ class PopTestActivity : BaseAdaptActivity() {
                     )
                     .setContentType(0)
                     .setContentInitializer { pop, view, args ->
-                        val title = view.findViewById<TextView>(com.heytap.msp.mobad.api.R.id.textView)
+                        val title = view.findViewById<TextView>(R.id.textView)
                         val tip = view.findViewById<TextView>(R.id.tipView)
                         val btn = view.findViewById<TextView>(R.id.btn)
                         title.text = StringDecoder.decode(byteArrayOf(), byteArrayOf(),)

@@ -17,7 +17,7 @@ internal class ShowMasterInfoLambda(val vmMasterInfo: VmMasterInfo, private val 
 
     override fun invoke(popup: Popup, view: View, disposable: CompositeDisposable) {
         val nickName = view.findViewById<TextView>(R.id.txt_nick_name)
-        val code = view.findViewById<TextView>(com.heytap.msp.mobad.api.R.id.textView)
+        val code = view.findViewById<TextView>(R.id.textView)
         val inputCode = view.findViewById<TextView>(R.id.txt_input_code)
         val imgAvatar = view.findViewById<ImageView>(R.id.img_avatar)
         val btnOk = view.findViewById<TextView>(R.id.btn_confirm)

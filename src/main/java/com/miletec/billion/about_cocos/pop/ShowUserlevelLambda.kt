@@ -14,7 +14,7 @@ internal class ShowUserlevelLambda(val userLevel: Int, val isShowProgress: Int, 
     Function3<Popup, View, CompositeDisposable, Unit> {
 
     override fun invoke(popup: Popup, view: View, disposable: CompositeDisposable) {
-        val tvTitle = view.findViewById<TextView>(com.alimm.tanx.ui.R.id.tv_title)
+        val tvTitle = view.findViewById<TextView>(R.id.tv_title)
         val tvExp = view.findViewById<TextView>(R.id.tv_exp)
         val tvProgress = view.findViewById<TextView>(R.id.tv_progress)
         val progressBar = view.findViewById<ShapeProgressBar>(R.id.progressbar)
