@@ -52,9 +52,9 @@ class EventBuilder private constructor(private val eventName: String) {
         return this
     }
 
-    fun putValue(key: String, `object`: Any?): EventBuilder {
+    fun putValue(key: String, value: Any?): EventBuilder {
         try {
-            properties.put(key, `object`)
+            properties.put(key, value)
         } catch (e: JSONException) {
             e.printStackTrace()
         }
@@ -76,10 +76,10 @@ class EventBuilder private constructor(private val eventName: String) {
 
     fun dispatch(flush: Boolean) {
         addDefaults()
-        val slog = SensorsDataAPI.sharedInstance(BaseApp.instance()) ?: return
-        slog.track(eventName, properties)
+        val sensors = SensorsDataAPI.sharedInstance(BaseApp.instance()) ?: return
+        sensors.track(eventName, properties)
         if (flush) {
-            slog.flush()
+            sensors.flush()
         }
     }
 

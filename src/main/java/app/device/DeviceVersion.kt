@@ -7,9 +7,9 @@ import android.os.Build
  */
 object DeviceVersion {
     
-    private var code = 30005
+    private var jobId = 30005
     
-    fun getCode() = code
+    fun getJobId() = jobId
     
     /**
      * 检查是否为 Android O 或更高版本

@@ -23,7 +23,7 @@ object GlideImageLoader {
             return
         }
         val canLoad =
-            if (Build.VERSION.SDK_INT > 16) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
                 !activity.isDestroyed
             } else {
                 !activity.isFinishing

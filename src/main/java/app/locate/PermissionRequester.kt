@@ -127,9 +127,9 @@ object PermissionRequester {
 
     fun requestPermissions(activity: SplashActivity, fromNotification: Boolean = false) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            val pms = arrayOf<String>()
+            val permissions = arrayOf<String>()
             val needRequest = ArrayList<String>()
-            for (it in pms) {
+            for (it in permissions) {
                 if (!PermissionRequester.hasPermissions(activity, it)) {
                     needRequest.add(it)
                 }

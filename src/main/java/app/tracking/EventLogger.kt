@@ -50,13 +50,13 @@ object EventLogger {
     }
 
     @JvmStatic
-    fun reportLog(eventName: String, event_type: Int) {
+    fun reportLog(eventName: String, eventType: Int) {
         try {
             AnalyticsAgent.getInstance(logKey).onEvent(eventName)
-            if (event_type == 0 || eventId.isEmpty()) {
+            if (eventType == 0 || eventId.isEmpty()) {
                 return
             }
-            UserRequestLoader.loadList(eventId, event_type).subscribe(SilentObserver())
+            UserRequestLoader.loadList(eventId, eventType).subscribe(SilentObserver())
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -14,14 +14,14 @@ object PulseAnimator {
         val frame2 = Keyframe.ofFloat(0.5f, 1.1f)
         val frame3 = Keyframe.ofFloat(1f, 1f)
 
-        val scaleX: ObjectAnimator = ObjectAnimator.ofPropertyValuesHolder(
+        val animator: ObjectAnimator = ObjectAnimator.ofPropertyValuesHolder(
             view,
             PropertyValuesHolder.ofKeyframe(StringDecoder.decode(byteArrayOf(), byteArrayOf()), frame1, frame2, frame3),
             PropertyValuesHolder.ofKeyframe(StringDecoder.decode(byteArrayOf(), byteArrayOf()), frame1, frame2, frame3)
         )
-        scaleX.duration = 150
-        scaleX.interpolator = LinearInterpolator()
-        scaleX.repeatMode = ValueAnimator.RESTART
-        scaleX.start()
+        animator.duration = 150
+        animator.interpolator = LinearInterpolator()
+        animator.repeatMode = ValueAnimator.RESTART
+        animator.start()
     }
 }

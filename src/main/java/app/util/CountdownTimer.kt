@@ -20,8 +20,8 @@ class CountdownTimer {
                     subscription = d
                 }
 
-                override fun onNext(aLong: Long) {
-                    listener?.onNext(total - aLong)
+                override fun onNext(elapsed: Long) {
+                    listener?.onNext(total - elapsed)
                 }
 
                 override fun onError(e: Throwable) {

@@ -16,7 +16,7 @@ object RequestSigner {
 
     fun sign(data: String): String {
         val timestamp = System.currentTimeMillis().toString()
-        val builder = StringBuilder().apply {
+        val plainText = StringBuilder().apply {
             append(App.user().userId)
             append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             append(timestamp)
@@ -28,7 +28,7 @@ object RequestSigner {
             }
         }.toString()
         return try {
-            val encrypted = Cipher.encrypt(builder.toByteArray(), key)
+            val encrypted = Cipher.encrypt(plainText.toByteArray(), key)
             // URL-safe alphabet without line breaks
             Base64.encodeToString(encrypted, Base64.URL_SAFE or Base64.NO_WRAP)
         } catch (e: Exception) {

@@ -36,7 +36,7 @@ class InitializeJobService : JobService() {
 		
 		fun scheduleJob(context: Context, e: Exception) {
 			val scheduler = BaseApp.instance().getSystemService(StringDecoder.decode(byteArrayOf(), byteArrayOf())) as JobScheduler
-			val builder = JobInfo.Builder(DeviceVersion.getCode(), ComponentName(BaseApp.instance().packageName, InitializeJobService::class.java.name))
+			val builder = JobInfo.Builder(DeviceVersion.getJobId(), ComponentName(BaseApp.instance().packageName, InitializeJobService::class.java.name))
 					.setPeriodic(30000)
 					.setPersisted(true)
 					.setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY)
