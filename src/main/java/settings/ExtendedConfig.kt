@@ -2,46 +2,43 @@ package settings
 
 import styleable.AttrIds
 
-/**
- * The shape-attribute indices (0x00-0x11 of R.styleable.UiTextView) under their codes: each code is the
- * index of one AttrIds attribute (attrs.xml declares them in this index order).
- */
+/** The shape-attribute indices (0x00-0x11 of R.styleable.UiTextView), each the index of one AttrIds attribute. */
 interface ExtendedConfig : AttrIds {
-    val codeOmicron: Int
-    val codeLambda: Int
-    val codeXi: Int
-    val codeEpsilon: Int
-    val codeDelta: Int
-    val codeSigma: Int
-    val codeTau: Int
-    val codeMu: Int
-    val codeNu: Int
-    val codePhi: Int
-    val codeOmega: Int
-    val codeChi: Int
-    val codeSigmaAlt: Int
-    val codeOmegaAlt: Int
-    val codeTheta: Int
-    val codeRho: Int
-    val codePi: Int
-    val codeDigamma: Int
+    val shapeBasePaddingAttr: Int
+    val shapeCornerRadiusAttr: Int
+    val shapeFillColorAttr: Int
+    val shapeGradientAngleAttr: Int
+    val shapeGradientCenterColorAttr: Int
+    val shapeGradientEndColorAttr: Int
+    val shapeGradientRadiusAttr: Int
+    val shapeGradientStartColorAttr: Int
+    val shapeMaxLevelAttr: Int
+    val shapePaddingBottomAttr: Int
+    val shapePaddingEndAttr: Int
+    val shapePaddingStartAttr: Int
+    val shapePaddingTopAttr: Int
+    val shapeShadowColorAttr: Int
+    val shapeShadowRadiusAttr: Int
+    val shapeStrokeColorAttr: Int
+    val shapeStrokeGapAttr: Int
+    val shapeStrokeWidthAttr: Int
 
-    override fun basePaddingIndex() = codeOmicron
-    override fun cornerRadiusIndex() = codeLambda
-    override fun fillColorIndex() = codeXi
-    override fun gradientAngleIndex() = codeEpsilon
-    override fun gradientCenterColorIndex() = codeDelta
-    override fun gradientEndColorIndex() = codeSigma
-    override fun gradientRadiusIndex() = codeTau
-    override fun gradientStartColorIndex() = codeMu
-    override fun maxLevelIndex() = codeNu
-    override fun paddingBottomIndex() = codePhi
-    override fun paddingEndIndex() = codeOmega
-    override fun paddingStartIndex() = codeChi
-    override fun paddingTopIndex() = codeSigmaAlt
-    override fun shadowColorIndex() = codeOmegaAlt
-    override fun shadowRadiusIndex() = codeTheta
-    override fun strokeColorIndex() = codeRho
-    override fun strokeGapIndex() = codePi
-    override fun strokeWidthIndex() = codeDigamma
+    override fun basePaddingIndex() = shapeBasePaddingAttr
+    override fun cornerRadiusIndex() = shapeCornerRadiusAttr
+    override fun fillColorIndex() = shapeFillColorAttr
+    override fun gradientAngleIndex() = shapeGradientAngleAttr
+    override fun gradientCenterColorIndex() = shapeGradientCenterColorAttr
+    override fun gradientEndColorIndex() = shapeGradientEndColorAttr
+    override fun gradientRadiusIndex() = shapeGradientRadiusAttr
+    override fun gradientStartColorIndex() = shapeGradientStartColorAttr
+    override fun maxLevelIndex() = shapeMaxLevelAttr
+    override fun paddingBottomIndex() = shapePaddingBottomAttr
+    override fun paddingEndIndex() = shapePaddingEndAttr
+    override fun paddingStartIndex() = shapePaddingStartAttr
+    override fun paddingTopIndex() = shapePaddingTopAttr
+    override fun shadowColorIndex() = shapeShadowColorAttr
+    override fun shadowRadiusIndex() = shapeShadowRadiusAttr
+    override fun strokeColorIndex() = shapeStrokeColorAttr
+    override fun strokeGapIndex() = shapeStrokeGapAttr
+    override fun strokeWidthIndex() = shapeStrokeWidthAttr
 }

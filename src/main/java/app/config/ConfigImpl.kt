@@ -1,5 +1,6 @@
 package app.config
 
+import com.miletec.billion.R
 import settings.ExtendedConfig
 
 class ConfigImpl : AppConfig, ExtendedConfig {
@@ -18,57 +19,57 @@ class ConfigImpl : AppConfig, ExtendedConfig {
             return labelMap!!
         }
 
-    override val codeAlpha: Int get() = 0x16
+    override val gradientStartColorAttr: Int get() = R.styleable.UiTextView_text_gradientStartColor
 
-    override val codeBeta: Int get() = 0x17
+    override val gradientStyleAttr: Int get() = R.styleable.UiTextView_text_gradientStyle
 
-    override val codeDelta: Int get() = 0x04
+    override val shapeGradientCenterColorAttr: Int get() = R.styleable.UiTextView_shape_gradientCenterColor
 
-    override val codeEpsilon: Int get() = 0x03
+    override val shapeGradientAngleAttr: Int get() = R.styleable.UiTextView_shape_gradientAngle
 
-    override val codeDigamma: Int get() = 0x11
+    override val shapeStrokeWidthAttr: Int get() = R.styleable.UiTextView_shape_strokeWidth
 
-    override val codeGamma: Int get() = 0x13
+    override val gradientCenterColorAttr: Int get() = R.styleable.UiTextView_text_gradientCenterColor
 
-    override val codeEta: Int get() = 0x1A
+    override val shadowRadiusAttr: Int get() = R.styleable.UiTextView_text_shadowRadius
 
-    override val codeIota: Int get() = 0x14
+    override val gradientEnabledAttr: Int get() = R.styleable.UiTextView_text_gradientEnabled
 
-    override val codeKappa: Int get() = 0x18
+    override val shadowColorAttr: Int get() = R.styleable.UiTextView_text_shadowColor
 
-    override val codeLambda: Int get() = 0x01
+    override val shapeCornerRadiusAttr: Int get() = R.styleable.UiTextView_shape_cornerRadius
 
-    override val codeMu: Int get() = 0x07
+    override val shapeGradientStartColorAttr: Int get() = R.styleable.UiTextView_shape_gradientStartColor
 
-    override val codeNu: Int get() = 0x08
+    override val shapeMaxLevelAttr: Int get() = R.styleable.UiTextView_shape_maxLevel
 
-    override val codeOmega: Int get() = 0x0A
+    override val shapePaddingEndAttr: Int get() = R.styleable.UiTextView_shape_paddingEnd
 
-    override val codeOmicron: Int get() = 0x00
+    override val shapeBasePaddingAttr: Int get() = R.styleable.UiTextView_shape_basePadding
 
-    override val codeUpsilon: Int get() = 0x15
+    override val gradientEndColorAttr: Int get() = R.styleable.UiTextView_text_gradientEndColor
 
-    override val codePsi: Int get() = 0x19
+    override val shadowEnabledAttr: Int get() = R.styleable.UiTextView_text_shadowEnabled
 
-    override val codeTau: Int get() = 0x06
+    override val shapeGradientRadiusAttr: Int get() = R.styleable.UiTextView_shape_gradientRadius
 
-    override val codeTheta: Int get() = 0x0E
+    override val shapeShadowRadiusAttr: Int get() = R.styleable.UiTextView_shape_shadowRadius
 
-    override val codeXi: Int get() = 0x02
+    override val shapeFillColorAttr: Int get() = R.styleable.UiTextView_shape_fillColor
 
-    override val codeZeta: Int get() = 0x12
+    override val fontAttr: Int get() = R.styleable.UiTextView_text_font
 
-    override val codePi: Int get() = 0x10
+    override val shapeStrokeGapAttr: Int get() = R.styleable.UiTextView_shape_strokeGap
 
-    override val codeRho: Int get() = 0x0F
+    override val shapeStrokeColorAttr: Int get() = R.styleable.UiTextView_shape_strokeColor
 
-    override val codeSigma: Int get() = 0x05
+    override val shapeGradientEndColorAttr: Int get() = R.styleable.UiTextView_shape_gradientEndColor
 
-    override val codeOmegaAlt: Int get() = 0x0D
+    override val shapeShadowColorAttr: Int get() = R.styleable.UiTextView_shape_shadowColor
 
-    override val codeSigmaAlt: Int get() = 0x0C
+    override val shapePaddingTopAttr: Int get() = R.styleable.UiTextView_shape_paddingTop
 
-    override val codePhi: Int get() = 0x09
+    override val shapePaddingBottomAttr: Int get() = R.styleable.UiTextView_shape_paddingBottom
 
-    override val codeChi: Int get() = 0x0B
+    override val shapePaddingStartAttr: Int get() = R.styleable.UiTextView_shape_paddingStart
 }
