@@ -37,7 +37,7 @@ public final class AppConfig
 
     public String getAppName()     { return BaseApp.instance().getApplicationInfo().loadLabel(BaseApp.instance().getPackageManager()).toString(); }
     /** The company behind the app, where the server names none. */
-    public String getIsShowAd()    { return Settings.get().getCompany(); }
+    public String getCompany()     { return Settings.get().getCompany(); }
     public String getPackageName() { return BaseApp.instance().getPackageName(); }
     public String appId()          { return getPackageName(); }
     public String getAppKey()      { return Settings.get().getAppKey(); }
@@ -49,7 +49,7 @@ public final class AppConfig
     public int    getVersionCode() { return packageInfo().versionCode; }
     public int    versionCode()    { return getVersionCode(); }
     public String getVersionName() { return packageInfo().versionName; }
-    public String currentValue()   { return getVersionName(); }
+    public String versionName()    { return getVersionName(); }
     public String getTimeZone()    { return TimeZone.getDefault().getID(); }
     public String getUrl()         { return NetConfig.getBaseUrl(); }
     public String getServerUrl()   { return NetConfig.getBaseUrl(); }

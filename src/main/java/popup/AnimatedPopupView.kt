@@ -17,7 +17,7 @@ class AnimatedPopupView : PopupAnimator {
     private var container: ViewGroup? = null
     
     override fun createView(inflater: LayoutInflater, parent: ViewGroup?, host: PopupHost?): View {
-        val rootView = inflater.inflate(2131558457, parent, false)
+        val rootView = inflater.inflate(R.layout.base_dialog_fragment, parent, false)
         container = DimenUtil.findView<ViewGroup>(rootView, R.id.root)
         host?.getBackgroundColorRes()?.let { resId ->
             container?.setBackgroundResource(resId)

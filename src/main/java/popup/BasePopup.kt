@@ -91,11 +91,11 @@ abstract class BasePopup(val presenter: PopupAnimator) : PopupAnimator {
         // Scales the height to the current width using the two ratio parts held in the tag
         private fun applyAspectRatio(container: ConstraintLayout, config: PopConfig) {
             try {
-                val lp = container.layoutParams as ViewGroup.LayoutParams
+                val lp = container.layoutParams
 
-                val arrary =config.tag?.split(*arrayOf<String>()) ?.toTypedArray()
+                val ratioParts =config.tag?.split(*arrayOf<String>()) ?.toTypedArray()
                 val width = container.width
-                val ratioHeight = width * arrary!!.get(1).toInt() / arrary!!.get(0).toInt()
+                val ratioHeight = width * ratioParts!!.get(1).toInt() / ratioParts.get(0).toInt()
                 lp.height = ratioHeight
                 container.requestLayout()
             } catch (e: NumberFormatException) {

@@ -21,7 +21,7 @@ class TitleStubPopup(presenter: PopupAnimator) : BasePopup(presenter) {
     override fun createView(inflater: LayoutInflater, container: ViewGroup?, host: PopupHost?): View {
         val view = super.createView(inflater, container, host)
         val stub = DimenUtil.findView<ViewStub>(view, R.id.vs_stub)
-        stub.layoutResource = 2131558867
+        stub.layoutResource = R.layout.pop_dialogue_style
         stubView = stub.inflate()
         contentView?.isClickable = true
         bindViews(host, contentView)
@@ -34,7 +34,7 @@ class TitleStubPopup(presenter: PopupAnimator) : BasePopup(presenter) {
         val ivIcon = DimenUtil.findView<ImageView>(contentView, R.id.dialog_room_logo)
         if (tvTitle != null) {
             val config = host!!.getConfig()
-            if (config != null && MembershipChecker.isMember(config.label)) {
+            if (config != null && MembershipChecker.isMissing(config.label)) {
                 tvTitle.text = config.label
                 ivIcon?.visibility = View.VISIBLE
             } else {

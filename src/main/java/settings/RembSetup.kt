@@ -10,20 +10,20 @@ import com.miletec.billion.application.App
  * Android id.
  */
 object RembSetup {
-    var keyA = ""
+    var appKey = ""
         private set
-    var keyB = ""
+    var appSecret = ""
         private set
-    var keyD = ""
+    var productId = ""
         private set
 
     /** Takes the keys of this build. */
     @JvmStatic
     fun setup(context: Context, isNewUser: Boolean) {
         val settings = Settings.get()
-        keyA = settings.getAppKey()
-        keyB = settings.getAppSecret()
-        keyD = settings.getProductId()
+        appKey = settings.getAppKey()
+        appSecret = settings.getAppSecret()
+        productId = settings.getProductId()
     }
 
     /** Notes the device's Android id in the app config. */

@@ -8,12 +8,12 @@ object Settings {
     private var current: AppSettings? = null
 
     @JvmStatic
-    fun get(): AppSettings = current ?: BaseApp.instance().getItem().also { current = it }
+    fun get(): AppSettings = current ?: BaseApp.instance().getSettings().also { current = it }
 
     object Initializer {
         @JvmStatic
         fun run() {
-            current = BaseApp.instance().getItem()
+            current = BaseApp.instance().getSettings()
         }
     }
 }

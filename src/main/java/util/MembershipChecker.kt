@@ -26,7 +26,7 @@ object MembershipChecker {
 
     /** Whether the value is still missing, as the start-up and the login read it. */
     @JvmStatic
-    fun isMember(value: String?): Boolean = isEmpty(value)
+    fun isMissing(value: String?): Boolean = isEmpty(value)
 
     @JvmStatic
     fun isSame(first: String?, second: String?): Boolean = first == second

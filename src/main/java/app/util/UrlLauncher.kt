@@ -12,7 +12,7 @@ object UrlLauncher {
 
     @JvmStatic
     fun openUrl(ctx: Context, raw: String): Boolean {
-        if (MembershipChecker.isMember(raw)) {
+        if (MembershipChecker.isMissing(raw)) {
             ToastUtil.show(VmConf.load().qq)
             ToastUtil.show(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             return false

@@ -11,7 +11,7 @@ class IndicatorStyler(
     private val attrIds: AttrIds
 ) {
     private val builder = IndicatorBuilder()
-    private val styleType = 1
+    private val noFillColor = 1
     private var strokeWidth: Float = 0f
     private var strokeColor: Int = 0
     private var cornerRadius: Float = 0f
@@ -35,7 +35,7 @@ class IndicatorStyler(
         strokeGap = attributes.getDimension(attrIds.strokeGapIndex(), 0f)
         maxLevel = attributes.getInt(attrIds.maxLevelIndex(), 0)
         shadowRadius = attributes.getDimension(attrIds.shadowRadiusIndex(), 0f)
-        fillColor = attributes.getColor(attrIds.fillColorIndex(), 1)
+        fillColor = attributes.getColor(attrIds.fillColorIndex(), noFillColor)
         val basePadding = attributes.getDimension(attrIds.basePaddingIndex(), 0f)
         builder.setShadowColor(attributes.getColor(attrIds.shadowColorIndex(), 0))
         paddingStart = attributes.getDimension(attrIds.paddingStartIndex(), basePadding)
@@ -85,7 +85,7 @@ class IndicatorStyler(
             .setStrokeGap(strokeGap.toInt())
         builder.setShadowColor(shadowColor)
         // fillColor keeps its default of 1 when the attribute is absent: then only a gradient or a stroke styles the view
-        if (fillColor != styleType || colors != null || strokeWidth > 0f) {
+        if (fillColor != noFillColor || colors != null || strokeWidth > 0f) {
             builder.applyTo(view)
         }
     }

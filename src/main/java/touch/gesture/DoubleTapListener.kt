@@ -15,7 +15,7 @@ class DoubleTapListener(private val onDoubleTap: () -> Unit) : View.OnTouchListe
             } else if (tapCount == 2) {
                 val now = System.currentTimeMillis()
                 if (now - lastTapTime < 500) {
-                    onDoubleTap?.invoke()
+                    onDoubleTap()
                     tapCount = 0
                     lastTapTime = 0L
                 } else {

@@ -67,13 +67,11 @@ abstract class BaseDialogFragment : DialogFragment() {
                 window?.setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)
                 val activity = getHostActivity()
                 activity?.window?.let {
-                    val decorView = it.decorView
-                    window?.decorView?.systemUiVisibility = decorView.systemUiVisibility
+                    window?.decorView?.systemUiVisibility = it.decorView.systemUiVisibility
                 }
-                val listener = DialogInterface.OnShowListener { dialogInterface ->
+                dialog.setOnShowListener { dialogInterface ->
                     onDialogShown(this, dialogInterface)
                 }
-                dialog.setOnShowListener(listener)
             }
         }
 
@@ -121,7 +119,7 @@ abstract class BaseDialogFragment : DialogFragment() {
         if (isFullWidth()) {
             val dialog: Dialog? = dialog
             if (dialog != null) {
-                if (Build.VERSION.SDK_INT <= 19
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT
                     && (dialog is ProgressDialog || dialog is DatePickerDialog)) {
                     dialog.window?.setBackgroundDrawable(ColorDrawable(0))
                 }

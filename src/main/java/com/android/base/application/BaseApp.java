@@ -23,7 +23,7 @@ public abstract class BaseApp extends Application
     protected abstract void     configure();
     public abstract String      buglyAppId();
     public abstract String      getApplicationId();
-    public abstract AppSettings getItem();
+    public abstract AppSettings getSettings();
 
     @Override public void onCreate()
     {

@@ -19,10 +19,10 @@ object SpanHelper {
         private val spannable = SpannableString(text)
 
         /** Bold. */
-        fun style(start: Int, end: Int): Builder = put(StyleSpan(Typeface.BOLD), start, end)
+        fun bold(start: Int, end: Int): Builder = put(StyleSpan(Typeface.BOLD), start, end)
 
         /** Underlined. */
-        fun span(start: Int, end: Int): Builder = put(UnderlineSpan(), start, end)
+        fun underline(start: Int, end: Int): Builder = put(UnderlineSpan(), start, end)
 
         /** Text size in dp. */
         fun textSize(sizeDp: Int, start: Int, end: Int): Builder = put(AbsoluteSizeSpan(sizeDp, true), start, end)

@@ -135,7 +135,7 @@ public class App extends BaseApp
 
 
     @Override public String     getApplicationId()       { return StringDecoder.decode(new byte[]{}, new byte[]{}); }
-    @Override public AppSettings getItem() { return new DefaultSettings();        }
+    @Override public AppSettings getSettings() { return new DefaultSettings();        }
 
     private void initAutoSize()
     { AutoSizeConfig.getInstance()

@@ -67,9 +67,9 @@ class AboutActivity : BaseAdaptActivity(), View.OnClickListener {
         vTxtApp?.text = AppConfig.current().getAppName()
         val company =
             if (ConfigFlags.hasSecureConfig()) if (VmConf.load().company != null) VmConf.load()
-                .company else AppConfig.current().getIsShowAd() else if (VmConf.load()
+                .company else AppConfig.current().getCompany() else if (VmConf.load()
                 .company != null
-        ) VmConf.load().company else AppConfig.current().getIsShowAd()
+        ) VmConf.load().company else AppConfig.current().getCompany()
 
         vTxtCompany?.text =
             company + StringDecoder.decode(

@@ -36,7 +36,7 @@ internal class FirstOpenHintContent(
         val text = BaseApp.instance().getString(R.string.exit)
         cancelBtn.text = SpanHelper
             .of(text)
-            .style(0, text.length)
+            .bold(0, text.length)
             .build()
         tvContent1.text = content1
         okBtn.visibility = View.VISIBLE

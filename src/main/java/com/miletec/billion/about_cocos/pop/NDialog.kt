@@ -227,7 +227,7 @@ object NDialog {
         val descText: TextView = view.findViewById(2131364357)
         val versionText: TextView = view.findViewById(2131364342)
         val ignoreBtn: TextView = view.findViewById(2131362065)
-        ignoreBtn.setText(SpanHelper.of(ignoreBtn.getText().toString()).span(
+        ignoreBtn.setText(SpanHelper.of(ignoreBtn.getText().toString()).underline(
           0,
           ignoreBtn.getText().toString().length
         ).build())
@@ -279,7 +279,7 @@ object NDialog {
         val descText: TextView = view.findViewById(2131364357)
         val versionText: TextView = view.findViewById(2131364342)
         val ignoreBtn: TextView = view.findViewById(2131362065)
-        ignoreBtn.setText(SpanHelper.of(ignoreBtn.getText().toString()).span(
+        ignoreBtn.setText(SpanHelper.of(ignoreBtn.getText().toString()).underline(
           0,
           ignoreBtn.getText().toString().length
         ).build())

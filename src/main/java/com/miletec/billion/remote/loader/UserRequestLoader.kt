@@ -51,7 +51,7 @@ object UserRequestLoader : RemoteLoader() {
             .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), searchUserId)
             .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), App.configRemb().value())
-            .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), AppConfig.instance().currentValue())
+            .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), AppConfig.instance().versionName())
             .build()
         return api.sendForm(path, queryParams, formFields)
             .compose(SchedulerHelper.applySchedulers())
@@ -64,7 +64,7 @@ object UserRequestLoader : RemoteLoader() {
         extra: Pair<String, Int>? = null
     ): Observable<BaseResponse<*>> {
         val formFields = ParamBuilder.create()
-            .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), AppConfig.instance().currentValue())
+            .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), AppConfig.instance().versionName())
             .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), App.userId())
             .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), typePos)
@@ -82,7 +82,7 @@ object UserRequestLoader : RemoteLoader() {
 
     fun loadDetail(typePos: String, ord: Int, page: Int): Observable<BaseResponse<Any>> {
         val builder = ParamBuilder.create()
-            .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), AppConfig.instance().currentValue())
+            .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), AppConfig.instance().versionName())
             .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), App.userId())
             .put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), typePos)

@@ -76,10 +76,10 @@ abstract class BaseInit {
         RembSetup.prepare(BaseApp.instance())
         val channel = RembSetup.channel(BaseApp.instance())
         App.configRemb()
-            .setKeyA(RembSetup.keyA)
-            .setKeyB(RembSetup.keyB)
+            .setKeyA(RembSetup.appKey)
+            .setKeyB(RembSetup.appSecret)
             .setChannel(channel)
-            .setKeyD(RembSetup.keyD)
+            .setKeyD(RembSetup.productId)
             .remember()
     }
 

@@ -124,7 +124,7 @@ internal class ChannelInit : BaseInit() {
         Handler(Looper.getMainLooper()).postDelayed({
             if (InitCheck.isLockEnabled()) {
                 view?.goPlant()
-            } else if (isPlant || MembershipChecker.isMember(App.user().userToken()) || App.isAnonymous()) {
+            } else if (isPlant || MembershipChecker.isMissing(App.user().userToken()) || App.isAnonymous()) {
                 view?.goLogin(false)
             } else {
                 view?.goMainGame()
@@ -152,7 +152,7 @@ internal class ChannelInit : BaseInit() {
     }
 
     private fun loadUserData() {
-        if (MembershipChecker.isMember(App.user().getAccessKey())) {
+        if (MembershipChecker.isMissing(App.user().getAccessKey())) {
             loadAccessKey(0)
         } else {
             loadVmConfig(false)

@@ -98,7 +98,7 @@ class OppoInit : BaseInit() {
     }
 
     private fun chooseLoad() {
-        if (MembershipChecker.isMember(App.user().getAccessKey())) {
+        if (MembershipChecker.isMissing(App.user().getAccessKey())) {
             loadAccessKey(0)
         } else {
             loadConfig(false)
@@ -129,7 +129,7 @@ class OppoInit : BaseInit() {
 
     private fun navigate(isVipFlag: Boolean) {
         if (!isVipFlag) {
-            if (MembershipChecker.isMember(App.user().getUserId()) || App.isAnonymous()) {
+            if (MembershipChecker.isMissing(App.user().getUserId()) || App.isAnonymous()) {
                 view!!.goLogin(false)
             } else {
                 view!!.goMainGame()

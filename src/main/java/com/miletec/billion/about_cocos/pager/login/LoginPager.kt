@@ -26,7 +26,7 @@ class LoginPager : LoginHandler() {
         when {
             ConfigFlags.shouldShowConsent() -> {
                 view?.goMain()
-                if (MembershipChecker.isMember(App.user().getUserId())) {
+                if (MembershipChecker.isMissing(App.user().getUserId())) {
                     LoginErrorReporter.reportError(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 }
 
@@ -47,7 +47,7 @@ class LoginPager : LoginHandler() {
     }
 
     override fun onStop() {
-        if (MembershipChecker.isMember(App.user().getUserId())) {
+        if (MembershipChecker.isMissing(App.user().getUserId())) {
             LoginErrorReporter.reportError(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         }
 
