@@ -165,7 +165,7 @@ class ShareDialog private constructor() {
 
     private fun populateViews() {
         binding = LayoutShareBinding.inflate(LayoutInflater.from(activity), null, false)
-        binding.textSecond.text = StringDecoder.decode(byteArrayOf(), byteArrayOf()) + App.user().getNickname()
+        binding.tvShareName.text = StringDecoder.decode(byteArrayOf(), byteArrayOf()) + App.user().getNickname()
 
         Glide.with(activity!!)
             .load(App.user().getAvatar())

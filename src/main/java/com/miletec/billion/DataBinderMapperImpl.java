@@ -16,13 +16,13 @@ import codec.StringDecoder;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
 
-  private static final SparseIntArray viewTypeCounts = new SparseIntArray(0);
+  private static final SparseIntArray INTERNAL_LAYOUT_TO_LAYOUT_ID = new SparseIntArray(0);
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    ArrayList<DataBinderMapper> localArrayList = new ArrayList(1);
-    localArrayList.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    return localArrayList;
+    ArrayList<DataBinderMapper> result = new ArrayList(1);
+    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+    return result;
   }
 
   @Override
@@ -32,7 +32,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
-    if(viewTypeCounts.get(layoutId) > 0) {
+    if(INTERNAL_LAYOUT_TO_LAYOUT_ID.get(layoutId) > 0) {
       if((view.getTag()) == null) {
         throw new RuntimeException(StringDecoder.decode(new byte[]{}, new byte[]{}));
       }
@@ -45,7 +45,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       int layoutId) {
     if(views != null) {
       if(views.length != 0) {
-        if(viewTypeCounts.get(layoutId) > 0) {
+        if(INTERNAL_LAYOUT_TO_LAYOUT_ID.get(layoutId) > 0) {
           if((views[0].getTag()) == null) {
             throw new RuntimeException(StringDecoder.decode(new byte[]{}, new byte[]{}));
           }

@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.android.base.view.RadiusImageView;
+import com.miletec.billion.R;
 import com.miletec.billion.views.view.textview.UiTextView;
 
 import codec.StringDecoder;
@@ -30,16 +31,16 @@ public final class LayoutShareBinding implements ViewBinding {
   public final UiTextView textFirst;
 
   @NonNull
-  public final UiTextView textSecond;
+  public final UiTextView tvShareName;
 
   private LayoutShareBinding(@NonNull ConstraintLayout rootView,
       @NonNull RadiusImageView radiusImage, @NonNull ImageView imageView,
-      @NonNull UiTextView textFirst, @NonNull UiTextView textSecond, @NonNull UiTextView textThird) {
+      @NonNull UiTextView textFirst, @NonNull UiTextView tvShareName, @NonNull UiTextView tvShareTip) {
     this.rootView = rootView;
     this.radiusImage = radiusImage;
     this.imageView = imageView;
     this.textFirst = textFirst;
-    this.textSecond = textSecond;
+    this.tvShareName = tvShareName;
   }
 
   @Override
@@ -51,7 +52,7 @@ public final class LayoutShareBinding implements ViewBinding {
   @NonNull
   public static LayoutShareBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558713, parent, false);
+    View root = inflater.inflate(R.layout.layout_share, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,38 +64,38 @@ public final class LayoutShareBinding implements ViewBinding {
     // Breaks out with the id of the first child view that is missing.
     int id;
     missingId: {
-      id = 2131362445;
+      id = R.id.radius_image;
       RadiusImageView radiusImage = ViewBindings.findChildViewById(rootView, id);
       if (radiusImage == null) {
         break missingId;
       }
 
-      id = 2131362519;
+      id = R.id.image_view;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = 2131364266;
+      id = R.id.text_first;
       UiTextView textFirst = ViewBindings.findChildViewById(rootView, id);
       if (textFirst == null) {
         break missingId;
       }
 
-      id = 2131364281;
-      UiTextView textSecond = ViewBindings.findChildViewById(rootView, id);
-      if (textSecond == null) {
+      id = R.id.tv_share_name;
+      UiTextView tvShareName = ViewBindings.findChildViewById(rootView, id);
+      if (tvShareName == null) {
         break missingId;
       }
 
-      id = 2131364345;
-      UiTextView textThird = ViewBindings.findChildViewById(rootView, id);
-      if (textThird == null) {
+      id = R.id.tv_share_tip;
+      UiTextView tvShareTip = ViewBindings.findChildViewById(rootView, id);
+      if (tvShareTip == null) {
         break missingId;
       }
 
       return new LayoutShareBinding((ConstraintLayout) rootView, radiusImage, imageView, textFirst,
-          textSecond, textThird);
+          tvShareName, tvShareTip);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException(StringDecoder.decode(new byte[]{},new byte[]{}).concat(missingId));

@@ -22,7 +22,7 @@ public final class PopFirstBinding implements ViewBinding {
 
   private PopFirstBinding(@NonNull ConstraintLayout rootView, @NonNull ScrollView scrollView,
       @NonNull UiTextView textFirst, @NonNull UiTextView textSecond, @NonNull UiTextView textView,
-      @NonNull UiTextView textThird, @NonNull View view_3) {
+      @NonNull UiTextView textThird, @NonNull View viewDivider) {
     this.rootView = rootView;
     this.textView = textView;
   }
@@ -44,38 +44,38 @@ public final class PopFirstBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131364266;
+      id = R.id.text_first;
       UiTextView textFirst = ViewBindings.findChildViewById(rootView, id);
       if (textFirst == null) {
         break missingId;
       }
 
-      id = 2131364267;
+      id = R.id.text_second;
       UiTextView textSecond = ViewBindings.findChildViewById(rootView, id);
       if (textSecond == null) {
         break missingId;
       }
 
-      id = 2131364294;
+      id = R.id.text_view;
       UiTextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
-      id = 2131364296;
+      id = R.id.text_third;
       UiTextView textThird = ViewBindings.findChildViewById(rootView, id);
       if (textThird == null) {
         break missingId;
       }
 
-      id = 2131364373;
-      View view_3 = ViewBindings.findChildViewById(rootView, id);
-      if (view_3 == null) {
+      id = R.id.view_divider;
+      View viewDivider = ViewBindings.findChildViewById(rootView, id);
+      if (viewDivider == null) {
         break missingId;
       }
 
       return new PopFirstBinding((ConstraintLayout) rootView, scrollView, textFirst, textSecond,
-          textView, textThird, view_3);
+          textView, textThird, viewDivider);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException(StringDecoder.decode(new byte[]{},new byte[]{}).concat(missingId));

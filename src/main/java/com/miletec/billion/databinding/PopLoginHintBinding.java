@@ -18,21 +18,21 @@ public final class PopLoginHintBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final UiTextView textFirst;
+  public final UiTextView tvUserAgreement;
 
   @NonNull
-  public final UiTextView textSecond;
+  public final UiTextView tvAgree;
 
   @NonNull
-  public final UiTextView textThird;
+  public final UiTextView tvPrivacy;
 
   private PopLoginHintBinding(@NonNull ConstraintLayout rootView, @NonNull ShapeConstraintLayout bg,
-      @NonNull UiTextView textFirst, @NonNull UiTextView textSecond, @NonNull UiTextView textThird,
+      @NonNull UiTextView tvUserAgreement, @NonNull UiTextView tvAgree, @NonNull UiTextView tvPrivacy,
       @NonNull UiTextView tvTitle) {
     this.rootView = rootView;
-    this.textFirst = textFirst;
-    this.textSecond = textSecond;
-    this.textThird = textThird;
+    this.tvUserAgreement = tvUserAgreement;
+    this.tvAgree = tvAgree;
+    this.tvPrivacy = tvPrivacy;
   }
 
   @Override
@@ -46,27 +46,27 @@ public final class PopLoginHintBinding implements ViewBinding {
     // Breaks out with the id of the first child view that is missing.
     int id;
     missingId: {
-      id = 2131362099;
+      id = R.id.bg;
       ShapeConstraintLayout bg = ViewBindings.findChildViewById(rootView, id);
       if (bg == null) {
         break missingId;
       }
 
-      id = 2131364253;
-      UiTextView textFirst = ViewBindings.findChildViewById(rootView, id);
-      if (textFirst == null) {
+      id = R.id.tv_user_agreement;
+      UiTextView tvUserAgreement = ViewBindings.findChildViewById(rootView, id);
+      if (tvUserAgreement == null) {
         break missingId;
       }
 
-      id = 2131364263;
-      UiTextView textSecond = ViewBindings.findChildViewById(rootView, id);
-      if (textSecond == null) {
+      id = R.id.tv_agree;
+      UiTextView tvAgree = ViewBindings.findChildViewById(rootView, id);
+      if (tvAgree == null) {
         break missingId;
       }
 
-      id = 2131364308;
-      UiTextView textThird = ViewBindings.findChildViewById(rootView, id);
-      if (textThird == null) {
+      id = R.id.tv_privacy;
+      UiTextView tvPrivacy = ViewBindings.findChildViewById(rootView, id);
+      if (tvPrivacy == null) {
         break missingId;
       }
 
@@ -76,8 +76,8 @@ public final class PopLoginHintBinding implements ViewBinding {
         break missingId;
       }
 
-      return new PopLoginHintBinding((ConstraintLayout) rootView, bg, textFirst, textSecond,
-          textThird, tvTitle);
+      return new PopLoginHintBinding((ConstraintLayout) rootView, bg, tvUserAgreement, tvAgree,
+          tvPrivacy, tvTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException(StringDecoder.decode(new byte[]{},new byte[]{}).concat(missingId));

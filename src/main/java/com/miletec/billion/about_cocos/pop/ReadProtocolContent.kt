@@ -12,11 +12,11 @@ class ReadProtocolContent(private val call: () -> Unit, private val userCall:() 
     override fun invoke(p1: Popup, p2: View, p3: CompositeDisposable) {
         val binding = PopLoginHintBinding.bind(p2)
 
-        binding.textFirst.text = StringDecoder.decode(byteArrayOf(), byteArrayOf())
+        binding.tvUserAgreement.text = StringDecoder.decode(byteArrayOf(), byteArrayOf())
         with(ClickDebouncer) {
-            binding.textSecond.bindClickListener(block = ReadProtocolOkClick(p1, call))
-            binding.textFirst.bindClickListener(block = ReadProtocolUserClick(userCall))
-            binding.textThird.bindClickListener(block = ReadProtocolPrivacyClick(privacyCall))
+            binding.tvAgree.bindClickListener(block = ReadProtocolOkClick(p1, call))
+            binding.tvUserAgreement.bindClickListener(block = ReadProtocolUserClick(userCall))
+            binding.tvPrivacy.bindClickListener(block = ReadProtocolPrivacyClick(privacyCall))
         }
     }
 }

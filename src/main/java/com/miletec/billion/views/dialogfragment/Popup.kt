@@ -74,13 +74,13 @@ class Popup : BasePopup(), PopupHost {
     private var exitAnimation: Int = 0
     @BasePopup.BundleField
     private var backgroundColorRes: Int = 0
-    private var viewHelper: PopupAnimator? = null
+    private var popupAnimator: PopupAnimator? = null
     @BasePopup.BundleField
     private var popConfig = PopConfig.Builder().build()
 
     private fun dismissAnimated(animated: Boolean) {
-        if (viewHelper != null) {
-            viewHelper!!.animateExit(
+        if (popupAnimator != null) {
+            popupAnimator!!.animateExit(
                 activity,
                 exitAnimation,
                 animated,
@@ -96,7 +96,7 @@ class Popup : BasePopup(), PopupHost {
     }
 
 
-    private val getTag: String
+    private val popupTag: String
         get() {
             if (tag == null) {
                 tag = System.currentTimeMillis().toString() + ""
@@ -195,7 +195,7 @@ class Popup : BasePopup(), PopupHost {
         }
         disposables = CompositeDisposable()
         val animatedView = AnimatedPopupView()
-        var viewHelper: PopupAnimator = when (this.type) {
+        var popupAnimator: PopupAnimator = when (this.type) {
             0 ->
                 CustomStubPopup(animatedView)
             1 ->
@@ -208,8 +208,8 @@ class Popup : BasePopup(), PopupHost {
                 TitlePopup(animatedView)
             else -> error(StringDecoder.decode(byteArrayOf(), byteArrayOf()) + type)
         }
-        this.viewHelper = viewHelper
-        return viewHelper.createView(inflater, container, this)
+        this.popupAnimator = popupAnimator
+        return popupAnimator.createView(inflater, container, this)
     }
 
     override fun onDestroyView() {
@@ -240,7 +240,7 @@ class Popup : BasePopup(), PopupHost {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         ImmersionBar.with(this).init()
-        viewHelper!!.animateEnter(this.activity, enterAnimation, hasAnimations)
+        popupAnimator!!.animateEnter(this.activity, enterAnimation, hasAnimations)
         isCancelable = isDismissible()
     }
 
@@ -258,7 +258,7 @@ class Popup : BasePopup(), PopupHost {
     fun showIn(activity: Activity): Popup {
         try {
             if (activity.isDestroyed.not() && isDialogShowing().not()) {
-                this.show(activity.fragmentManager, this.getTag)
+                this.show(activity.fragmentManager, this.popupTag)
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -93,9 +93,9 @@ class AlignedTextView @JvmOverloads constructor(context: Context, attrs: Attribu
 
     init {
         val ta = context.obtainStyledAttributes(attrs, R.styleable.DefaultTextView)
-        ta.getBoolean(0, false)
-        ta.getColor(1, -1)
-        ta.getDimension(2, 1.0f)
+        ta.getBoolean(R.styleable.DefaultTextView_textStroke, false)
+        ta.getColor(R.styleable.DefaultTextView_textStrokeColor, -1)
+        ta.getDimension(R.styleable.DefaultTextView_textStrokeWidth, 1.0f)
         ta.recycle()
         justify = alignmentMode != -1
         if (justify) {

@@ -14,6 +14,7 @@ import android.view.ViewGroup
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.content.ContextCompat
 import codec.StringDecoder
+import com.miletec.billion.R
 
 @StabilityInferred(parameters = 0)
 class ContrastBar @JvmOverloads constructor(ctx: Context?, attrs: AttributeSet? = null,
@@ -86,7 +87,7 @@ class ContrastBar @JvmOverloads constructor(ctx: Context?, attrs: AttributeSet? 
         fillPaint.color = backgroundPaint.color
         canvas.drawRoundRect(underlyingRect, radius.toFloat(), radius.toFloat(), fillPaint)
 
-        fillPaint.color = ContextCompat.getColor(context, 2131099738)
+        fillPaint.color = ContextCompat.getColor(context, R.color.contrast_bar_fill)
         fillPaint.xfermode = xferMode
         toplyingRect[0f, 0f, viewWidth * progress] = barHeight.toFloat()
         canvas.drawRoundRect(toplyingRect, radius.toFloat(), radius.toFloat(), fillPaint)
@@ -129,7 +130,7 @@ class ContrastBar @JvmOverloads constructor(ctx: Context?, attrs: AttributeSet? 
             desiredHeight
         }
 
-        setMeasuredDimension(desiredWidth, barHeight.toInt())
+        setMeasuredDimension(desiredWidth, barHeight)
 
     }
 

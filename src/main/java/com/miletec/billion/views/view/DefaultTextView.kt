@@ -23,10 +23,9 @@ class DefaultTextView @JvmOverloads constructor(
 
     private fun initAttributes(context: Context, attrs: AttributeSet?, defStyleAttr: Int) {
         val typedArray: TypedArray = context.obtainStyledAttributes(attrs, R.styleable.DefaultTextView)
-        // Attribute indexes: 0 = stroke enabled, 1 = stroke color, 2 = stroke width.
-        strokeEnabled = typedArray.getBoolean(0, false)
-        strokeColor = typedArray.getColor(1, Color.WHITE)
-        strokeWidth = typedArray.getDimension(2, 1f)
+        strokeEnabled = typedArray.getBoolean(R.styleable.DefaultTextView_textStroke, false)
+        strokeColor = typedArray.getColor(R.styleable.DefaultTextView_textStrokeColor, Color.WHITE)
+        strokeWidth = typedArray.getDimension(R.styleable.DefaultTextView_textStrokeWidth, 1f)
         setIncludeFontPadding(false)
         typedArray.recycle()
     }

@@ -182,9 +182,9 @@ class RoundProgressBar @JvmOverloads constructor(
         paint.style = Paint.Style.FILL
         paint.color = circleProgressColor
 
-        val dvide: Float = sweepAngle * 1.0f / 4
+        val labelStepAngle: Float = sweepAngle * 1.0f / 4
         for (i in 0..4) {
-            var angle = 140 + (i * dvide)
+            var angle = 140 + (i * labelStepAngle)
             val arr = getPointOnCircle((radius - ringWidth).toInt(), angle)
             angle %= 360
             if (angle > 135 && angle < 225) {
@@ -245,15 +245,15 @@ class RoundProgressBar @JvmOverloads constructor(
 
     @Synchronized
     private fun animateSweep(from: Float, to: Float, durationMillis: Int) {
-        val duration: ValueAnimator? = ValueAnimator.ofFloat(from, to).setDuration(durationMillis.toLong())
-        duration?.addUpdateListener { valueAnimator: ValueAnimator ->
+        val sweepAnimator: ValueAnimator? = ValueAnimator.ofFloat(from, to).setDuration(durationMillis.toLong())
+        sweepAnimator?.addUpdateListener { valueAnimator: ValueAnimator ->
             val value: Float = valueAnimator.animatedValue as Float
             if (currentSweep != value) {
                 setCurrentSweep(value)
             }
         }
-        duration?.start()
-        animator = duration
+        sweepAnimator?.start()
+        animator = sweepAnimator
     }
 
     private fun cancelAnimator() {
@@ -267,22 +267,22 @@ class RoundProgressBar @JvmOverloads constructor(
         labelTextSize = DimenUtil.toPx(10)
         val typedArray: TypedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundProgressBar)
         circleColor = typedArray.getColor(
-            4,
+            R.styleable.RoundProgressBar_rpb_ringColor,
             Color.parseColor(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         )
         circleProgressColor = typedArray.getColor(
-            5,
+            R.styleable.RoundProgressBar_rpb_ringProgressColor,
             Color.parseColor(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         )
-        textColor = typedArray.getColor(9, -0xa0a1)
-        textSize = typedArray.getDimension(11, 25f)
-        ringWidth = typedArray.getDimension(6, 10f)
-        max = typedArray.getInteger(1, 360)
-        progress = typedArray.getInt(3, 0)
-        showPercent = typedArray.getBoolean(10, false)
-        percentMode = typedArray.getInt(8, 0)
-        fillColor = typedArray.getColor(0, Color.TRANSPARENT)
-        outsideWidth = typedArray.getDimension(2, DimenUtil.toPxFloat(4))
+        textColor = typedArray.getColor(R.styleable.RoundProgressBar_rpb_textColor, -0xa0a1)
+        textSize = typedArray.getDimension(R.styleable.RoundProgressBar_rpb_textSize, 25f)
+        ringWidth = typedArray.getDimension(R.styleable.RoundProgressBar_rpb_ringWidth, 10f)
+        max = typedArray.getInteger(R.styleable.RoundProgressBar_rpb_max, 360)
+        progress = typedArray.getInt(R.styleable.RoundProgressBar_rpb_progress, 0)
+        showPercent = typedArray.getBoolean(R.styleable.RoundProgressBar_rpb_textIsDisplayable, false)
+        percentMode = typedArray.getInt(R.styleable.RoundProgressBar_rpb_style, 0)
+        fillColor = typedArray.getColor(R.styleable.RoundProgressBar_rpb_fillColor, Color.TRANSPARENT)
+        outsideWidth = typedArray.getDimension(R.styleable.RoundProgressBar_rpb_outsideWidth, DimenUtil.toPxFloat(4))
         typedArray.recycle()
     }
 }

@@ -10,7 +10,7 @@ class PopConfig : Parcelable {
     var padding: IntArray? = null
         private set
 
-    override fun writeToParcel(parcel: Parcel, i: Int) {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(label)
         parcel.writeByte(if (isCancelable) 1.toByte() else 0.toByte())
         parcel.writeString(tag)
@@ -52,8 +52,8 @@ class PopConfig : Parcelable {
                 return PopConfig(parcel)
             }
 
-            override fun newArray(i: Int): Array<PopConfig?> {
-                return arrayOfNulls(i)
+            override fun newArray(size: Int): Array<PopConfig?> {
+                return arrayOfNulls(size)
             }
         }
     }
