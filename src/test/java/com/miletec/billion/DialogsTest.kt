@@ -56,7 +56,7 @@ class DialogsTest : AppTest() {
     fun reloginButtonClosesThePopupAndSignsInAgain() {
         var signIn = false
         NDialog.showReLogin(host()) { signIn = true }
-        shown(2131362034).performClick()
+        shown(R.id.btn_relogin).performClick()
         idle()
         assertTrue(signIn)
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
@@ -66,21 +66,21 @@ class DialogsTest : AppTest() {
     fun optionalUpdateIgnoredRunsItsCallbackButAForcedOneCannotBeIgnored() {
         var ignored = false
         NDialog.updateNormal(host(), "fixes", "1.2.0", { }, { ignored = true })
-        shown(2131362065).performClick()
+        shown(R.id.btn_update_ignore).performClick()
         assertTrue(ignored)
 
         var started = false
         NDialog.updateMust(host(), "fixes", "1.2.0", { started = true }, null)
-        assertEquals(View.INVISIBLE, shown(2131362065).visibility)
-        shown(2131362035).performClick()
+        assertEquals(View.INVISIBLE, shown(R.id.btn_update_ignore).visibility)
+        shown(R.id.btn_update_now).performClick()
         assertTrue(started)
     }
 
     @Test
     fun inviteCodeConfirmIsEnabledOnlyWhileACodeIsTyped() {
         NDialog.showInsertInviteCode(host()) { }
-        val code = shown(2131362466) as EditText
-        val confirm = shown(2131362469)
+        val code = shown(R.id.et_invite_code) as EditText
+        val confirm = shown(R.id.btn_invite_confirm)
         code.setText("AB12CD")
         assertTrue(confirm.isEnabled)
         code.setText("")
@@ -117,7 +117,7 @@ class DialogsTest : AppTest() {
             val update = VmVersion().apply { url = "http://127.0.0.1:${server.address.port}/app.apk"; setVersion("120") }
             val activity = host()
             update.showUpdateDialog(activity)
-            shown(2131362035).performClick()
+            shown(R.id.btn_update_now).performClick()
             val app = RuntimeEnvironment.getApplication()
             var installer: Intent? = null
             for (i in 0 until 100) {

@@ -13,6 +13,7 @@ import analytics.EventTracker
 import com.android.base.helper.DimenUtil
 import com.android.base.helper.ToastUtil
 import com.android.base.helper.SpanHelper
+import com.miletec.billion.R
 import com.miletec.billion.about_cocos.pager.EasterAggActivity
 import com.miletec.billion.remote.loader.FriendBindLoader
 import com.miletec.billion.remote.model.VmMasterInfo
@@ -26,7 +27,7 @@ import callback.Callback
 
 object NDialog {
   fun logout(activity: Activity) {
-    Popup.create(2131558873).setContentType(2)
+    Popup.create(R.layout.pop_logout).setContentType(2)
       .setConfig(
         PopConfig.Builder()
           .setCancelable(false)
@@ -39,12 +40,12 @@ object NDialog {
 
   @JvmStatic
   fun showReLogin(activity: Activity, call: Action) {
-    Popup.create(2131558712)
+    Popup.create(R.layout.layout_relogin)
       .setConfig(PopConfig.Builder().setCancelable(false).build())
       .setContentType(0)
       .setContentInitializer { popup1: Popup?, view: View?, disposable: CompositeDisposable? ->
-        val clickView: View = DimenUtil.find(view, 2131362034)
-        val tv: TextView = DimenUtil.find(view, 2131364266)
+        val clickView: View = DimenUtil.find(view, R.id.btn_relogin)
+        val tv: TextView = DimenUtil.find(view, R.id.text_first)
         tv.text =
           StringDecoder.decode(byteArrayOf(), byteArrayOf())
         clickView.setOnClickListener(
@@ -64,10 +65,10 @@ object NDialog {
 
   fun showFirstOpenHint(activity: Activity, listener: LinkClickListener, call: Action) {
     val appName: String = AppConfig.getInstance().getAppName()
-    val part1: String = activity.getString(2131886189, appName)
-    val part2: String = activity.getString(2131886190)
+    val part1: String = activity.getString(R.string.first_open_hint_intro, appName)
+    val part2: String = activity.getString(R.string.first_open_hint_links)
     val popup: Popup =
-      Popup.create(2131558868).setConfig(PopConfig.Builder().setCancelable(false).build())
+      Popup.create(R.layout.pop_first).setConfig(PopConfig.Builder().setCancelable(false).build())
         .setContentType(3)
     popup.setConfig(
       PopConfig.Builder()
@@ -89,7 +90,7 @@ object NDialog {
     onSecondContentAction: () -> Unit,
     onThirdContentAction: () -> Unit
   ) {
-    Popup.create(2131558872).setContentType(4)
+    Popup.create(R.layout.pop_login_hint).setContentType(4)
       .setConfig(
         PopConfig.Builder()
           .setLabel("")
@@ -102,7 +103,7 @@ object NDialog {
 
   @JvmStatic
   fun showInsertInviteCode(fragment: Activity, call: Action?): Popup {
-    return Popup.create(2131558404)
+    return Popup.create(R.layout.overlay_insert_code)
       .setConfig(
         PopConfig.Builder()
           .setLabel(
@@ -112,8 +113,8 @@ object NDialog {
       )
       .setContentType(0)
       .setContentInitializer { popup: Popup, view: View, disposable: CompositeDisposable ->
-        val confirm: View = view.findViewById(2131362469)
-        val inputText: EditText = view.findViewById(2131362466)
+        val confirm: View = view.findViewById(R.id.btn_invite_confirm)
+        val inputText: EditText = view.findViewById(R.id.et_invite_code)
         inputText.addTextChangedListener(
           InviteCodeWatcher(
             confirm
@@ -134,7 +135,7 @@ object NDialog {
   }
 
   fun closeAccount(activity: Activity, call: Action?) {
-    Popup.create(2131558880)
+    Popup.create(R.layout.pop_close_account)
       .setConfig(
         PopConfig.Builder()
           .setCancelable(true)
@@ -152,7 +153,7 @@ object NDialog {
     popup: Popup,
     call: Action
   ): Popup {
-    return Popup.create(2131558405)
+    return Popup.create(R.layout.overlay_my_master)
       .setConfig(
         PopConfig.Builder()
           .setLabel(
@@ -166,7 +167,7 @@ object NDialog {
   }
 
   fun closeAccountOk(activity: Activity, call: Action?) {
-    Popup.create(2131558877)
+    Popup.create(R.layout.pop_close_account_ok)
       .setConfig(PopConfig.Builder().setCancelable(true).build())
       .setContentType(0)
       .setContentInitializer(CloseAccountOkContent(call))
@@ -213,7 +214,7 @@ object NDialog {
     ok: Callback<PopupViews?>,
     no: Action
   ) {
-    val upgrade: Popup = Popup.create(2131558878)
+    val upgrade: Popup = Popup.create(R.layout.pop_update)
     upgrade.setConfig(
       PopConfig.Builder()
         .setLabel(
@@ -224,20 +225,20 @@ object NDialog {
     )
       .setContentType(2)
       .setContentInitializer { popup: Popup?, view: View, disposable: CompositeDisposable? ->
-        val descText: TextView = view.findViewById(2131364357)
-        val versionText: TextView = view.findViewById(2131364342)
-        val ignoreBtn: TextView = view.findViewById(2131362065)
+        val descText: TextView = view.findViewById(R.id.tv_update_desc)
+        val versionText: TextView = view.findViewById(R.id.tv_update_version)
+        val ignoreBtn: TextView = view.findViewById(R.id.btn_update_ignore)
         ignoreBtn.setText(SpanHelper.of(ignoreBtn.getText().toString()).underline(
           0,
           ignoreBtn.getText().toString().length
         ).build())
-        val runNowBtn: TextView = view.findViewById(2131362035)
-        val pb: ProgressBar = view.findViewById(2131363660)
+        val runNowBtn: TextView = view.findViewById(R.id.btn_update_now)
+        val pb: ProgressBar = view.findViewById(R.id.pb_update)
         versionText.setText(version)
         descText.setText(desc)
         val selfClickListener = View.OnClickListener { v: View ->
           when (v.id) {
-            2131362035 -> {
+            R.id.btn_update_now -> {
               pb.visibility = View.VISIBLE
               ignoreBtn.visibility = View.GONE
               runNowBtn.setText(
@@ -246,7 +247,7 @@ object NDialog {
               ok.back(PopupViews(upgrade, pb, runNowBtn))
             }
 
-            2131362065, 2131362108 -> if (ignoreBtn.getVisibility() != View.GONE) {
+            R.id.btn_update_ignore, R.id.content -> if (ignoreBtn.getVisibility() != View.GONE) {
               no.run()
               Popup.dismiss(popup!!)
               EventTracker.trackStringPair(
@@ -265,7 +266,7 @@ object NDialog {
 
   @JvmStatic
   fun updateMust(activity: Activity, desc: String?, version: String?, ok: Callback<PopupViews?>, no: Action?) {
-    val upgrade: Popup = Popup.create(2131558878)
+    val upgrade: Popup = Popup.create(R.layout.pop_update)
     upgrade.setConfig(
       PopConfig.Builder()
         .setLabel(
@@ -276,22 +277,22 @@ object NDialog {
     )
       .setContentType(2)
       .setContentInitializer { popup: Popup?, view: View, disposable: CompositeDisposable? ->
-        val descText: TextView = view.findViewById(2131364357)
-        val versionText: TextView = view.findViewById(2131364342)
-        val ignoreBtn: TextView = view.findViewById(2131362065)
+        val descText: TextView = view.findViewById(R.id.tv_update_desc)
+        val versionText: TextView = view.findViewById(R.id.tv_update_version)
+        val ignoreBtn: TextView = view.findViewById(R.id.btn_update_ignore)
         ignoreBtn.setText(SpanHelper.of(ignoreBtn.getText().toString()).underline(
           0,
           ignoreBtn.getText().toString().length
         ).build())
         ignoreBtn.setVisibility(View.INVISIBLE)
-        val pb: ProgressBar = view.findViewById(2131363660)
+        val pb: ProgressBar = view.findViewById(R.id.pb_update)
         versionText.setText(version)
         descText.setText(desc)
-        val runNowBtn: TextView = view.findViewById(2131362035)
+        val runNowBtn: TextView = view.findViewById(R.id.btn_update_now)
         runNowBtn.setOnClickListener(
           View.OnClickListener { v: View ->
             when (v.id) {
-              2131362035 -> {
+              R.id.btn_update_now -> {
                 pb.setVisibility(View.VISIBLE)
                 runNowBtn.setText(
                   StringDecoder.decode(byteArrayOf(), byteArrayOf())
@@ -299,7 +300,7 @@ object NDialog {
                 ok.back(PopupViews(upgrade, pb, runNowBtn))
               }
 
-              2131362108 -> ok.back(PopupViews(upgrade, pb, runNowBtn))
+              R.id.content -> ok.back(PopupViews(upgrade, pb, runNowBtn))
 
               else -> {}
             }
@@ -321,8 +322,8 @@ object NDialog {
   }
 
   fun launchEasterEgg(activity: Activity, content: View?) {
-    val egg1: View? = content?.findViewById(2131362251)
-    val egg2: View? = content?.findViewById(2131362252)
+    val egg1: View? = content?.findViewById(R.id.easter_egg_about)
+    val egg2: View? = content?.findViewById(R.id.easter_egg_legal)
     EasterAggActivity.setEasterAgg(activity, egg1, egg2)
   }
 }
