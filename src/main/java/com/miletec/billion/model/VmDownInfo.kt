@@ -39,8 +39,8 @@ class VmDownInfo : BaseVm(), InstalledApp {
                                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                                 packageName()
                             )
-                            if (iUiChange != null) {
-                                iUiChange!!.onChange()
+                            if (uiChangeListener != null) {
+                                uiChangeListener!!.onChange()
                             }
                         }
                     })
@@ -52,5 +52,5 @@ class VmDownInfo : BaseVm(), InstalledApp {
     }
 
     @kotlin.jvm.Transient
-    private var iUiChange: UiChangeListener? = null
+    private var uiChangeListener: UiChangeListener? = null
 }

@@ -77,14 +77,14 @@ class VmNews : BaseVm() {
             get() = SOURCE_YOUKU_VIDEO == priority
 
         override fun duration(): Int {
-            var duration1 = 0
+            var millis = 0
             try {
-                duration1 = duration!!.toInt() * 1000
+                millis = duration!!.toInt() * 1000
             } catch (ignored: Exception) {
 
             }
 
-            return duration1
+            return millis
         }
 
         override fun source(): Int {
@@ -145,7 +145,7 @@ class VmNews : BaseVm() {
                 return r
             }
             for (i in list) {
-                r.add(i.getUrl2())
+                r.add(i.getUrl())
             }
             return r
         }
@@ -216,7 +216,7 @@ class VmNews : BaseVm() {
     class ThumbUrl : BaseVm() {
         private var url: String? = null
 
-        fun getUrl2(): String? {
+        fun getUrl(): String? {
             return url
         }
     }
