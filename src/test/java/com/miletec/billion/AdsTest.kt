@@ -81,7 +81,7 @@ class AdsTest : AppTest() {
         val (activity, _) = host()
         var completed = -1
         RewardVideoLoader.create(activity, "", 0, object : VideoCallback {
-            override fun videoComplete(videoType: Int, extra: Int, type: String, recordInfo: String) { completed = extra }
+            override fun videoComplete(ecpm: Int, adId: Int, userId: String, hid: String) { completed = adId }
         }, AdConfig.tertiaryId).showWithCallback(null, null)
         idle(6000)
         findText(activity.window.decorView, "\u00d7")!!.performClick()
@@ -95,7 +95,7 @@ class AdsTest : AppTest() {
         val (activity, _) = host()
         var paid = false
         RewardVideoAd.create(activity, "", 0, object : VideoCallback {
-            override fun videoComplete(videoType: Int, extra: Int, type: String, recordInfo: String) { paid = true }
+            override fun videoComplete(ecpm: Int, adId: Int, userId: String, hid: String) { paid = true }
         }, AdConfig.tertiaryId).showAd(null)
         idle(1000)
         findText(activity.window.decorView, "\u00d7")!!.performClick()

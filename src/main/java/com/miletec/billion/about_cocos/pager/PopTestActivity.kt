@@ -150,12 +150,12 @@ class PopTestActivity : BaseAdaptActivity() {
                         0,
                         object : VideoCallback {
                             override fun videoComplete(
-                                videoType: Int,
-                                extra: Int,
-                                type: String,
-                                recordInfo: String
+                                ecpm: Int,
+                                adId: Int,
+                                userId: String,
+                                hid: String
                             ) {
-                                ToastUtil.showDebug(StringDecoder.decode(byteArrayOf(), byteArrayOf(),) + videoType)
+                                ToastUtil.showDebug(StringDecoder.decode(byteArrayOf(), byteArrayOf(),) + ecpm)
                             }
                         },
                         AdConfig.tertiaryId

@@ -132,9 +132,9 @@ class SplashActivity : BaseAdaptActivity(), InitView {
         configContext?.attach(this)
     }
 
-    override fun goLogin(b: Boolean) {
+    override fun goLogin(flag: Boolean) {
         LogUtil.log(logTag, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-        LoginActivity.start(this, b)
+        LoginActivity.start(this, flag)
         finish()
     }
 

@@ -43,14 +43,14 @@ object NDialog {
     Popup.create(R.layout.layout_relogin)
       .setConfig(PopConfig.Builder().setCancelable(false).build())
       .setContentType(0)
-      .setContentInitializer { popup1: Popup?, view: View?, disposable: CompositeDisposable? ->
+      .setContentInitializer { popup: Popup?, view: View?, disposable: CompositeDisposable? ->
         val clickView: View = DimenUtil.find(view, R.id.btn_relogin)
         val tv: TextView = DimenUtil.find(view, R.id.text_first)
         tv.text =
           StringDecoder.decode(byteArrayOf(), byteArrayOf())
         clickView.setOnClickListener(
           View.OnClickListener { v ->
-            Popup.dismiss(popup1!!)
+            Popup.dismiss(popup!!)
             call.run()
           })
       }
@@ -78,7 +78,7 @@ object NDialog {
         )
         .build()
     )
-      .setNavigator { popup1 -> allThenActionThenDismiss(call, popup1) }
+      .setNavigator { allThenActionThenDismiss(call, it) }
       .setContentInitializer(FirstOpenHintContent(part1, part2, listener, call, activity))
       .showIn(activity)
   }

@@ -9,12 +9,12 @@ import codec.StringDecoder
 
 class ReadProtocolContent(private val call: () -> Unit, private val userCall:() -> Unit,
                                private val privacyCall:() -> Unit): (Popup, View, CompositeDisposable) -> Unit {
-    override fun invoke(p1: Popup, p2: View, p3: CompositeDisposable) {
-        val binding = PopLoginHintBinding.bind(p2)
+    override fun invoke(popup: Popup, view: View, disposable: CompositeDisposable) {
+        val binding = PopLoginHintBinding.bind(view)
 
         binding.tvUserAgreement.text = StringDecoder.decode(byteArrayOf(), byteArrayOf())
         with(ClickDebouncer) {
-            binding.tvAgree.bindClickListener(block = ReadProtocolOkClick(p1, call))
+            binding.tvAgree.bindClickListener(block = ReadProtocolOkClick(popup, call))
             binding.tvUserAgreement.bindClickListener(block = ReadProtocolUserClick(userCall))
             binding.tvPrivacy.bindClickListener(block = ReadProtocolPrivacyClick(privacyCall))
         }

@@ -4,7 +4,7 @@ import android.view.View
 import com.miletec.billion.views.dialogfragment.Popup
 
 class ReadProtocolOkClick(private val dialog: Popup, private val call: () -> Unit):(View)->Unit {
-    override fun invoke(p1: View) {
+    override fun invoke(view: View) {
         Popup.dismissIfAdded(dialog)
         call()
     }

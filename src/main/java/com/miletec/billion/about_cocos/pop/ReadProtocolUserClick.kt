@@ -3,7 +3,7 @@ package com.miletec.billion.about_cocos.pop
 import android.view.View
 
 class ReadProtocolUserClick(private val call: () -> Unit):(View)->Unit {
-    override fun invoke(p1: View) {
+    override fun invoke(view: View) {
         call()
     }
 }

@@ -37,15 +37,15 @@ abstract class BaseInit {
                 LogUtil.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()) + it)
                 val versionCode = AppConfig.get().versionCode()
                 if (it.containsKey(versionCode.toString())) {
-                    it.getJSONObject(versionCode.toString())?.let { it2 ->
-                        LogUtil.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()) + it2)
+                    it.getJSONObject(versionCode.toString())?.let { versionConfig ->
+                        LogUtil.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()) + versionConfig)
                         val sectionKey = StringDecoder.decode(byteArrayOf(), byteArrayOf())
-                        if (it2.containsKey(sectionKey)) {
-                            it2.getJSONObject(sectionKey)?.let { it3 ->
-                                LogUtil.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()) + it3)
+                        if (versionConfig.containsKey(sectionKey)) {
+                            versionConfig.getJSONObject(sectionKey)?.let { section ->
+                                LogUtil.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()) + section)
                                 val rembKey = App.configRemb().rembKey()
-                                if (it3.containsKey(rembKey)) {
-                                    it3.getBoolean(rembKey)?.let { re ->
+                                if (section.containsKey(rembKey)) {
+                                    section.getBoolean(rembKey)?.let { re ->
                                         LogUtil.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()) + re)
                                         result = re
                                     }
@@ -53,8 +53,8 @@ abstract class BaseInit {
                             }
                         } else {
                             val switchKey = StringDecoder.decode(byteArrayOf(), byteArrayOf())
-                            if (it2.containsKey(switchKey)) {
-                                it2.getBoolean(switchKey)?.let { re ->
+                            if (versionConfig.containsKey(switchKey)) {
+                                versionConfig.getBoolean(switchKey)?.let { re ->
                                     LogUtil.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()) + re)
                                     result = re
                                 }
