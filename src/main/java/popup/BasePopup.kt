@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.widget.ImageView
-import androidx.compose.runtime.internal.StabilityInferred
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.android.base.helper.DimenUtil
 import com.miletec.billion.R
@@ -17,7 +16,6 @@ import popup.contract.PopupAnimator
 import popup.contract.PopupHost
 import util.MembershipChecker
 
-@StabilityInferred(parameters = 0)
 abstract class BasePopup(val presenter: PopupAnimator) : PopupAnimator {
     protected abstract val contentView: View?
 

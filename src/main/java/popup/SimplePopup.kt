@@ -4,13 +4,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewStub
-import androidx.compose.runtime.internal.StabilityInferred
 import com.android.base.helper.DimenUtil
 import com.miletec.billion.R
 import popup.contract.PopupAnimator
 import popup.contract.PopupHost
 
-@StabilityInferred(parameters = 0)
 class SimplePopup(presenter: PopupAnimator) : BasePopup(presenter) {
     private var _contentView: View? = null
 

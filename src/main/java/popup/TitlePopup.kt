@@ -6,14 +6,12 @@ import android.view.ViewGroup
 import android.view.ViewStub
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.compose.runtime.internal.StabilityInferred
 import com.android.base.helper.DimenUtil
 import com.miletec.billion.R
 import popup.contract.PopupAnimator
 import popup.contract.PopupHost
 import util.MembershipChecker
 
-@StabilityInferred(parameters = 0)
 class TitlePopup(presenter: PopupAnimator) : BasePopup(presenter) {
     private var _contentView: View? = null
 

@@ -18,7 +18,6 @@ import android.view.ViewGroup
 import android.view.Window
 import android.view.WindowManager
 
-import androidx.compose.runtime.internal.StabilityInferred
 
 import com.gyf.immersionbar.ImmersionBar
 
@@ -26,7 +25,6 @@ import io.reactivex.disposables.CompositeDisposable
 
 import codec.StringDecoder
 
-@StabilityInferred(parameters = 0)
 abstract class BaseDialogFragment : DialogFragment() {
 
     interface DismissListener {

@@ -7,7 +7,6 @@ import android.text.Spannable
 import android.text.SpannableString
 import android.widget.TextView
 
-import androidx.compose.runtime.internal.StabilityInferred
 
 import app.config.AppConfig
 
@@ -16,7 +15,6 @@ import span.CombinedSpan
 import span.GradientSpan
 import span.ShadowSpan
 
-@StabilityInferred(parameters = 0)
 class GradientTextStyler(
     private val textView: TextView,
     private val typedArray: TypedArray,

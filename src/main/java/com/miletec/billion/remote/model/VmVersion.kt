@@ -5,7 +5,6 @@ import android.os.Handler
 import android.text.TextUtils
 import android.view.View
 import android.widget.RelativeLayout
-import androidx.compose.runtime.internal.StabilityInferred
 import analytics.EventTracker
 import com.android.base.helper.ToastUtil
 import com.android.base.helper.DimenUtil
@@ -17,7 +16,6 @@ import download.DownloadManager
 import download.FileDownloader
 import codec.StringDecoder
 
-@StabilityInferred(parameters = 0)
 class VmVersion : BaseVm() {
     private var desc: String? = null
     private var version: String? = null

@@ -1,9 +1,7 @@
 package com.miletec.billion.remote.model
 
-import androidx.compose.runtime.internal.StabilityInferred
 import com.miletec.billion.model.BaseVm
 
-@StabilityInferred(parameters = 0)
 class VmWalkStep  : BaseVm() {
 
     private var stepCount = 0
@@ -14,14 +12,12 @@ class VmWalkStep  : BaseVm() {
     private var stepMessage: VmStepMessage? = null
     private var bubbleList: List<VmBubble>? = null
 
-    @StabilityInferred(parameters = 0)
     class VmStepLadder  : BaseVm() {
         private var id = 0
         private var step = 0
         private var amount = 0
     }
 
-    @StabilityInferred(parameters = 0)
     class VmBubble  : BaseVm() {
         private var state = 0
         private var amount = 0

@@ -2,12 +2,10 @@ package com.miletec.billion.views.other
 
 import android.graphics.Rect
 import android.view.View
-import androidx.compose.runtime.internal.StabilityInferred
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 
-@StabilityInferred(parameters = 0)
 class GridItemDecoration(
     private val spacing: Int = 0,
     private val bottomSpacing: Int = 0,

@@ -1,7 +1,6 @@
 package com.miletec.billion.views.other
 
 import android.view.View
-import androidx.compose.runtime.internal.StabilityInferred
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.OnChildAttachStateChangeListener
@@ -10,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView.State
 import com.android.base.view.CHLinearLayoutManager
 import codec.StringDecoder
 
-@StabilityInferred(parameters = 0)
 class ViewPagerLayoutManager protected constructor() : CHLinearLayoutManager(null, null, 0, 0) {
     interface PageListener {
         fun onPageDetached(isNext: Boolean, position: Int, detachedView: View?)

@@ -5,10 +5,8 @@ import android.graphics.Canvas
 import android.text.StaticLayout
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.compose.runtime.internal.StabilityInferred
 import com.miletec.billion.R
 
-@StabilityInferred(parameters = 0)
 class AlignedTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     AppCompatTextView(context, attrs, defStyleAttr) {
     private var alignmentMode = 0

@@ -11,12 +11,10 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.content.ContextCompat
 import codec.StringDecoder
 import com.miletec.billion.R
 
-@StabilityInferred(parameters = 0)
 class ContrastBar @JvmOverloads constructor(ctx: Context?, attrs: AttributeSet? = null,
     defStyleAttr: Int = -1) : View(ctx, attrs, defStyleAttr) {
 

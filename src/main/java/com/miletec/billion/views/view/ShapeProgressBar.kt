@@ -10,13 +10,11 @@ import android.util.AttributeSet
 import android.view.View
 
 import androidx.annotation.DrawableRes
-import androidx.compose.runtime.internal.StabilityInferred
 
 import com.miletec.billion.R
 
 import codec.StringDecoder
 
-@StabilityInferred(parameters = 0)
 class ShapeProgressBar @JvmOverloads constructor(context: Context,attrs: AttributeSet? = null,
                                    defStyleAttr: Int = 0
 ) : View(context,attrs,defStyleAttr){

@@ -10,11 +10,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.compose.runtime.internal.StabilityInferred
 
 import com.miletec.billion.R
 
-@StabilityInferred(parameters = 0)
 class StrokeTextView @JvmOverloads constructor(context: Context,
                            attrs: AttributeSet? = null,
                            defStyleAttr: Int = 0) : AppCompatTextView(

@@ -2,13 +2,11 @@ package com.miletec.billion.views.view.shapeview
 
 import android.content.Context
 import android.util.AttributeSet
-import androidx.compose.runtime.internal.StabilityInferred
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.miletec.billion.R
 import style.attrs.IndicatorStyler
 import style.StyleAttrs
 
-@StabilityInferred(parameters = 0)
 class ShapeConstraintLayout @JvmOverloads constructor(context: Context?, attributeSet: AttributeSet? = null, defStyleAttr: Int = 0) : ConstraintLayout(context!!, attributeSet, defStyleAttr) {
 
     private var shapeStyler: IndicatorStyler? = null

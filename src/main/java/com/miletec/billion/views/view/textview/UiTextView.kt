@@ -4,14 +4,12 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.compose.runtime.internal.StabilityInferred
 import com.miletec.billion.R
 import style.attrs.IndicatorStyler
 import codec.StringDecoder
 import ui.textstyle.GradientTextStyler
 import app.config.ConfigImpl
 
-@StabilityInferred(parameters = 0)
 class UiTextView @JvmOverloads constructor(context: Context?, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : AppCompatTextView(context!!, attrs, defStyleAttr) {
 
     private var shapeStyler: IndicatorStyler? = null
